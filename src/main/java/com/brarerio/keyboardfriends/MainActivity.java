@@ -1,0 +1,35 @@
+package com.brarerio.keyboardfriends;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * The home screen: enables and picks the keyboard and opens the app's screens.
+ */
+public class MainActivity extends Activity implements OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		findViewById(R.id.enableBtn).setOnClickListener(this);
+		findViewById(R.id.chooseBtn).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.enableBtn:
+			startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
+			break;
+		case R.id.chooseBtn:
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker();
+			break;
+		}
+	}
+}
