@@ -1,0 +1,28 @@
+package com.brarerio.keyboardfriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	static Intent click(int id) {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(id).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void enableOpensTheKeyboardSettings() {
+		assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, click(R.id.enableBtn).getAction());
+	}
+}
