@@ -43,7 +43,7 @@ class Request_clickcounter extends AsyncTask<Void, Void, String>
 		final String SOAP_ACTIONname = "ns_allclickcounter/clickcount_bypackagename";
 		final String METHOD_NAMEname = "clickcount_bypackagename";
 		final String NAMESPACE = "ns_allclickcounter";
-		final String URL = "http://www.clickcounter.example/ws_allclickcounter.asmx";
+		final String URL = com.brarerio.keyboardfriends.banner.ConstantsBanner.URL;
 		final SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
