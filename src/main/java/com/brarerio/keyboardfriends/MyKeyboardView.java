@@ -103,22 +103,28 @@ public class MyKeyboardView extends KeyboardView {
 				String label = getLabel(key);
 				mPaint.setColor(Color.parseColor(Utils.tmpthemeTextColor[theme]));
 				mPaint.setTextSize(label.length() > 1 ? key.height / 3 : key.height / 2);
+				// Shrunk to fit a narrow key.
+				float textWidth = mPaint.measureText(label);
+				if (textWidth > key.width * 0.8f) {
+					mPaint.setTextSize(mPaint.getTextSize() * key.width * 0.8f / textWidth);
+				}
 				canvas.drawText(label, key.width / 2,
 						(key.height - mPaint.ascent() - mPaint.descent()) / 2, mPaint);
 			}
 			canvas.restore();
 		}
 		if (mPreviewKey != null) {
-			// The label enlarged in a box one key high above the key (on the key in the top row).
+			// The label enlarged in a box one key high above the key (over the key in the top row).
 			Key key = mPreviewKey;
 			String label = getLabel(key);
-			int left = getPaddingLeft() + key.x;
+			mPaint.setTextSize(key.height * 2 / 3);
+			float width = Math.max(key.width, mPaint.measureText(label) + key.width / 2);
+			float center = getPaddingLeft() + key.x + key.width / 2;
 			int top = Math.max(0, getPaddingTop() + key.y - key.height);
 			mPaint.setColor(Color.WHITE);
-			canvas.drawRect(left, top, left + key.width, top + key.height, mPaint);
+			canvas.drawRect(center - width / 2, top, center + width / 2, top + key.height, mPaint);
 			mPaint.setColor(Color.parseColor(Utils.tmppreviewTextColor[theme]));
-			mPaint.setTextSize(key.height * 2 / 3);
-			canvas.drawText(label, left + key.width / 2,
+			canvas.drawText(label, center,
 					top + (key.height - mPaint.ascent() - mPaint.descent()) / 2, mPaint);
 		}
 	}
