@@ -113,7 +113,7 @@ public class Utils {
 
 	/**
 	 * Builds the keyboard's language list from langueges ("Name.index"); a tap makes that language
-	 * the current one.
+	 * the current one and switches the running keyboard to it.
 	 */
 	public static void setLangAdapter(final Context context) {
 		mainAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, langueges) {
@@ -129,6 +129,10 @@ public class Utils {
 						CurrentLang = Integer.parseInt(item.substring(item.lastIndexOf('.') + 1));
 						PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("CurrentLang", CurrentLang)
 								.commit();
+						if (SimpleIME.ims != null) {
+							((SimpleIME) SimpleIME.ims).SetSelectKeyBoard();
+							((SimpleIME) SimpleIME.ims).onKey(-2830, new int[] { -2830 });
+						}
 					}
 				});
 				return tv;
