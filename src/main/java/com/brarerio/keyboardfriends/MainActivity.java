@@ -19,6 +19,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.enableBtn).setOnClickListener(this);
 		findViewById(R.id.chooseBtn).setOnClickListener(this);
+		findViewById(R.id.settingBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -29,6 +30,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.chooseBtn:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker();
+			break;
+		case R.id.settingBtn:
+			startActivity(new Intent(this, KeypadSettingActivity.class).putExtra("backflg", false));
 			break;
 		}
 	}
