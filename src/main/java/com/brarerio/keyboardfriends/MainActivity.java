@@ -19,6 +19,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.enableBtn).setOnClickListener(this);
 		findViewById(R.id.chooseBtn).setOnClickListener(this);
+		findViewById(R.id.langBtn).setOnClickListener(this);
+		findViewById(R.id.themeBtn).setOnClickListener(this);
+		findViewById(R.id.fontBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -29,6 +32,15 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.chooseBtn:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker();
+			break;
+		case R.id.langBtn:
+			startActivity(new Intent(this, LangActivity.class));
+			break;
+		case R.id.themeBtn:
+			startActivity(new Intent(this, ThemeActivity.class).putExtra("flgbool", false));
+			break;
+		case R.id.fontBtn:
+			startActivity(new Intent(this, FontActivity.class).putExtra("fontflg", false));
 			break;
 		}
 	}
