@@ -19,6 +19,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.enableBtn).setOnClickListener(this);
 		findViewById(R.id.chooseBtn).setOnClickListener(this);
+		findViewById(R.id.settingBtn).setOnClickListener(this);
 		findViewById(R.id.langBtn).setOnClickListener(this);
 		findViewById(R.id.themeBtn).setOnClickListener(this);
 		findViewById(R.id.fontBtn).setOnClickListener(this);
@@ -32,6 +33,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.chooseBtn:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker();
+			break;
+		case R.id.settingBtn:
+			startActivity(new Intent(this, KeypadSettingActivity.class).putExtra("backflg", false));
 			break;
 		case R.id.langBtn:
 			startActivity(new Intent(this, LangActivity.class));
