@@ -20,6 +20,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		findViewById(R.id.enableBtn).setOnClickListener(this);
 		findViewById(R.id.chooseBtn).setOnClickListener(this);
 		findViewById(R.id.settingBtn).setOnClickListener(this);
+		findViewById(R.id.langBtn).setOnClickListener(this);
+		findViewById(R.id.themeBtn).setOnClickListener(this);
+		findViewById(R.id.fontBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -33,6 +36,15 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.settingBtn:
 			startActivity(new Intent(this, KeypadSettingActivity.class).putExtra("backflg", false));
+			break;
+		case R.id.langBtn:
+			startActivity(new Intent(this, LangActivity.class));
+			break;
+		case R.id.themeBtn:
+			startActivity(new Intent(this, ThemeActivity.class).putExtra("flgbool", false));
+			break;
+		case R.id.fontBtn:
+			startActivity(new Intent(this, FontActivity.class).putExtra("fontflg", false));
 			break;
 		}
 	}
