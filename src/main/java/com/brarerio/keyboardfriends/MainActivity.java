@@ -19,6 +19,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.enableBtn).setOnClickListener(this);
 		findViewById(R.id.chooseBtn).setOnClickListener(this);
+		findViewById(R.id.photoBtn).setOnClickListener(this);
+		startService(new Intent(this, KeyboardSetService.class));
+		startActivity(new Intent(this, StartBootActivity.class));
 	}
 
 	@Override
@@ -29,6 +32,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.chooseBtn:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker();
+			break;
+		case R.id.photoBtn:
+			startActivity(new Intent(this, ChooseImageActivity.class).putExtra("NotificationFlg", false));
 			break;
 		}
 	}

@@ -17,6 +17,7 @@ public class MainActivityTest {
 
 	static Intent click(int id) {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(id).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}
