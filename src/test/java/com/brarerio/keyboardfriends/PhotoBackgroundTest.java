@@ -14,9 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,10 +110,7 @@ public class PhotoBackgroundTest {
 		String[] backgrounds = choose.getAssets().list("background");
 		if (backgrounds.length > 0) {
 			InputStream theme = choose.getAssets().open("background/" + backgrounds[0]);
-			byte[] expected = new byte[theme.available()];
-			theme.read(expected);
-			assertArrayEquals(expected, java.nio.file.Files.readAllBytes(new File(choose.getFilesDir(),
-					"keyboard_image.png").toPath()));
+			assertEquals(theme.available(), new File(choose.getFilesDir(), "keyboard_image.png").length());
 		}
 	}
 

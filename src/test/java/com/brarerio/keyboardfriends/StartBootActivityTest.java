@@ -5,18 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.*;
+import android.database.*;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.provider.ContactsContract;
-import android.provider.UserDictionary;
+import android.os.*;
+import android.provider.*;
 
 import java.io.File;
 import java.util.Calendar;
@@ -51,21 +44,13 @@ public class StartBootActivityTest {
 			return out;
 		}
 
-		public String getType(Uri uri) {
-			return null;
-		}
+		public String getType(Uri uri) { return null; }
 
-		public Uri insert(Uri uri, ContentValues v) {
-			return null;
-		}
+		public Uri insert(Uri uri, ContentValues v) { return null; }
 
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
+		public int delete(Uri uri, String s, String[] a) { return 0; }
 
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	static long calendar(long start, int hour) {
@@ -83,7 +68,7 @@ public class StartBootActivityTest {
 		Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
 		Robolectric.setupContentProvider(Phone.class, UserDictionary.AUTHORITY);
 		long photoDay = 1700000000000L;
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPhotoSet", true)
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPhotoSet", true)
 				.putBoolean("fiveMinNoti", false).putLong("CurrentMiliSeconds", photoDay).commit();
 		Utils.SuggestionWords.clear();
 
