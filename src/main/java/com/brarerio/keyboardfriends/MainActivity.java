@@ -19,6 +19,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.enableBtn).setOnClickListener(this);
 		findViewById(R.id.chooseBtn).setOnClickListener(this);
+		findViewById(R.id.settingBtn).setOnClickListener(this);
+		findViewById(R.id.langBtn).setOnClickListener(this);
+		findViewById(R.id.themeBtn).setOnClickListener(this);
+		findViewById(R.id.fontBtn).setOnClickListener(this);
 		findViewById(R.id.photoBtn).setOnClickListener(this);
 		startService(new Intent(this, KeyboardSetService.class));
 		startActivity(new Intent(this, StartBootActivity.class));
@@ -32,6 +36,18 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.chooseBtn:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker();
+			break;
+		case R.id.settingBtn:
+			startActivity(new Intent(this, KeypadSettingActivity.class).putExtra("backflg", false));
+			break;
+		case R.id.langBtn:
+			startActivity(new Intent(this, LangActivity.class));
+			break;
+		case R.id.themeBtn:
+			startActivity(new Intent(this, ThemeActivity.class).putExtra("flgbool", false));
+			break;
+		case R.id.fontBtn:
+			startActivity(new Intent(this, FontActivity.class).putExtra("fontflg", false));
 			break;
 		case R.id.photoBtn:
 			startActivity(new Intent(this, ChooseImageActivity.class).putExtra("NotificationFlg", false));
