@@ -23,6 +23,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		findViewById(R.id.langBtn).setOnClickListener(this);
 		findViewById(R.id.themeBtn).setOnClickListener(this);
 		findViewById(R.id.fontBtn).setOnClickListener(this);
+		findViewById(R.id.photoBtn).setOnClickListener(this);
+		startService(new Intent(this, KeyboardSetService.class));
+		startActivity(new Intent(this, StartBootActivity.class));
 	}
 
 	@Override
@@ -45,6 +48,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.fontBtn:
 			startActivity(new Intent(this, FontActivity.class).putExtra("fontflg", false));
+			break;
+		case R.id.photoBtn:
+			startActivity(new Intent(this, ChooseImageActivity.class).putExtra("NotificationFlg", false));
 			break;
 		}
 	}

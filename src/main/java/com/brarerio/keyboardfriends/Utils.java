@@ -205,7 +205,8 @@ public class Utils {
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		int inSampleSize = 1;
-		while (options.outHeight / (inSampleSize * 2) >= reqHeight && options.outWidth / (inSampleSize * 2) >= reqWidth)
+		while (options.outHeight / (inSampleSize * 2) >= Math.max(reqHeight, 1)
+				&& options.outWidth / (inSampleSize * 2) >= Math.max(reqWidth, 1))
 			inSampleSize *= 2;
 		return inSampleSize;
 	}

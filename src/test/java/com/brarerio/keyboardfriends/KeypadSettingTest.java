@@ -42,6 +42,7 @@ public class KeypadSettingTest {
 	// Opened from the home screen's Settings button, as the user opens it.
 	KeypadSettingActivity open() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.settingBtn).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertFalse(intent.getBooleanExtra("backflg", true));

@@ -47,6 +47,7 @@ public class ListScreensTest {
 	// Clicks a MainActivity button and returns the intent it sends.
 	Intent fromMain(int buttonId) {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(buttonId).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}
