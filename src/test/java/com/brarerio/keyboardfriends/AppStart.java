@@ -39,6 +39,21 @@ public class AppStart {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		show("MainActivity", main);
+
+		// The keyboard opens on a text field as Android starts it, and types through its keys.
+		KeyboardHarness k = new KeyboardHarness(android.text.InputType.TYPE_CLASS_TEXT, 0);
+		k.type("hello world");
+		assertEquals("hello world", k.text());
+		System.out.println("== Keyboard on a text field\n   field: " + k.text());
+		View keyboard = k.keyboardView();
+		while (keyboard.getParent() instanceof View && ((View) keyboard.getParent()).getVisibility() == View.VISIBLE)
+			keyboard = (View) keyboard.getParent();
+		keyboard.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		keyboard.layout(0, 0, 480, keyboard.getMeasuredHeight());
+		Bitmap bitmap = Bitmap.createBitmap(480, keyboard.getHeight(), Bitmap.Config.ARGB_8888);
+		keyboard.draw(new android.graphics.Canvas(bitmap));
+		save(bitmap, "Keyboard");
 	}
 
 	static void show(String name, Activity activity) throws Exception {
@@ -50,6 +65,10 @@ public class AppStart {
 		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(bitmap));
+		save(bitmap, name);
+	}
+
+	static void save(Bitmap bitmap, String name) throws Exception {
 		File file = new File("target/" + name + ".png");
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -46,7 +46,7 @@ public class KeyboardHarness {
 		for (Keyboard.Key key : keyboardView().getKeyboard().getKeys())
 			if (key.codes[0] == code)
 				return key;
-		throw new AssertionError("no key " + code + " on the shown layout");
+		throw new AssertionError("no key " + code + " on the shown layout " + java.util.Arrays.toString(keyboardView().getKeyboard().getKeys().get(0).codes) + keyboardView().getKeyboard().getKeys().get(0).label);
 	}
 
 	/** Presses and releases the key as the keyboard view reports it. */
