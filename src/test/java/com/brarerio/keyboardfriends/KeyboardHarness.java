@@ -19,7 +19,7 @@ public class KeyboardHarness {
 	public Activity activity;
 
 	public KeyboardHarness(int inputType, int imeOptions) {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
 		field = new EditText(activity);
 		field.setInputType(inputType);
 		field.setImeOptions(imeOptions);
@@ -62,6 +62,18 @@ public class KeyboardHarness {
 	public void type(String text) {
 		for (char c : text.toCharArray())
 			press(c);
+	}
+
+	/** Whether the shown layout has the keys, in order, of the given res/xml layout. */
+	public boolean shows(int xml) {
+		java.util.List<Keyboard.Key> shown = keyboardView().getKeyboard().getKeys();
+		java.util.List<Keyboard.Key> keys = new Keyboard(ims, xml).getKeys();
+		if (shown.size() != keys.size())
+			return false;
+		for (int i = 0; i < keys.size(); i++)
+			if (shown.get(i).codes[0] != keys.get(i).codes[0])
+				return false;
+		return true;
 	}
 
 	public String text() {
