@@ -23,6 +23,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void startsTheReminderServiceAndTheDictionaryLoader() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(KeyboardSetService.class.getName(), shadowOf(main).getNextStartedService().getComponent()
+				.getClassName());
+		assertEquals(StartBootActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent()
+				.getClassName());
+	}
+
+	@Test
 	public void enableOpensTheKeyboardSettings() {
 		assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, click(R.id.enableBtn).getAction());
 	}
