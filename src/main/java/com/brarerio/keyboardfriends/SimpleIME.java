@@ -683,7 +683,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 							Utils.SuggestionWords.add(word.toLowerCase());
 						}
 						Toast.makeText(getApplicationContext(), "Word Added Successfully", 1).show();
-						getCurrentInputConnection().commitText(" ", 0);
+						getCurrentInputConnection().commitText(" ", 1);
 						word = "";
 					} else {
 						// Rebuilds the field from the text before the cursor, with the last word
@@ -716,7 +716,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 						} else {
 							finaldata = item + " ";
 						}
-						getCurrentInputConnection().commitText(finaldata, 0);
+						getCurrentInputConnection().commitText(finaldata, 1);
 						word = "";
 					}
 				} else {
@@ -724,7 +724,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 						Utils.SuggestionWords.add(word.toLowerCase());
 					}
 					Toast.makeText(getApplicationContext(), "Word Added Successfully", 1).show();
-					getCurrentInputConnection().commitText(" ", 0);
+					getCurrentInputConnection().commitText(" ", 1);
 					word = "";
 				}
 				// After any accepted tap, the suggestion strip is hidden and emptied, and the main
@@ -3399,7 +3399,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		
 		// The chosen text is committed with one trailing space, so "hello" is inserted as "hello
 		// ".
-		ims.getCurrentInputConnection().commitText(new StringBuilder(String.valueOf(sendText)).append(" ").toString(), 0);
+		ims.getCurrentInputConnection().commitText(new StringBuilder(String.valueOf(sendText)).append(" ").toString(), 1);
 		Utils.tempTemplateItem = "";
 		templateString = "";
 		flTemplate.setVisibility(View.GONE);
@@ -4026,7 +4026,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 					getCurrentInputConnection().deleteSurroundingText(
 							alltextdata.toString().length(), 0);
 					if (wordscomesfromdelete) {
-						getCurrentInputConnection().commitText(shakeWord, 0);
+						getCurrentInputConnection().commitText(shakeWord, 1);
 					} else {
 
 						// Keeps everything up to the last space and swaps only the final word,
@@ -4036,11 +4036,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 							String datatoCommit = beforecusordata.toString()
 									.substring(0, len);
 							datatoCommit = datatoCommit + " " + shakeWord;
-							getCurrentInputConnection().commitText(datatoCommit, 0);
+							getCurrentInputConnection().commitText(datatoCommit, 1);
 
 						} else {
 
-							getCurrentInputConnection().commitText(shakeWord, 0);
+							getCurrentInputConnection().commitText(shakeWord, 1);
 
 						}
 

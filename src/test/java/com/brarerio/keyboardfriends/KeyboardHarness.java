@@ -41,6 +41,12 @@ public class KeyboardHarness {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Shows the input area as the window's showWindow does, and lays the window out. */
+	public void show() {
+		view(android.R.id.inputArea).setVisibility(View.VISIBLE);
+		layout();
+	}
+
 	/** The key of the shown layout whose first code is the given one. */
 	public Keyboard.Key key(int code) {
 		for (Keyboard.Key key : keyboardView().getKeyboard().getKeys())
