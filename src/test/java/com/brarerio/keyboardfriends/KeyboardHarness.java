@@ -32,6 +32,12 @@ public class KeyboardHarness {
 		layout();
 	}
 
+	/** Shows the input area as the service's window does once Android shows it (no window token here). */
+	public void show() {
+		view(android.R.id.inputArea).setVisibility(View.VISIBLE);
+		layout();
+	}
+
 	/** Measures and lays out the keyboard window at 480 x 800. */
 	public void layout() {
 		View root = ims.getWindow().getWindow().getDecorView();
