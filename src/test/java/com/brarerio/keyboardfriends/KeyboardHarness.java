@@ -47,18 +47,12 @@ public class KeyboardHarness {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Shows the input area as the window's showWindow does, and lays the window out. */
-	public void show() {
-		view(android.R.id.inputArea).setVisibility(View.VISIBLE);
-		layout();
-	}
-
 	/** The key of the shown layout whose first code is the given one. */
 	public Keyboard.Key key(int code) {
 		for (Keyboard.Key key : keyboardView().getKeyboard().getKeys())
 			if (key.codes[0] == code)
 				return key;
-		throw new AssertionError("no key " + code + " on the shown layout " + java.util.Arrays.toString(keyboardView().getKeyboard().getKeys().get(0).codes) + keyboardView().getKeyboard().getKeys().get(0).label);
+		throw new AssertionError("no key " + code + " on the shown layout");
 	}
 
 	/** Presses and releases the key as the keyboard view reports it. */
