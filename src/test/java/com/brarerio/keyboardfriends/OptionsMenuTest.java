@@ -13,13 +13,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.inputmethodservice.Keyboard;
-import android.os.Binder;
 import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -173,8 +173,9 @@ public class OptionsMenuTest {
 		GridView grid = (GridView) ((ViewGroup) ((ViewGroup) k.view(R.id.customMenulay)).getChildAt(0)).getChildAt(0);
 		grid.getAdapter().getView(1, null, grid).performClick();
 		Keyboard.Key abc = k.key(65);
-		k.ims.onCreateInputMethodInterface().attachToken(new Binder());
-		k.ims.showWindow(true); // the view reads touches once attached
+		// The view reads touches once its window is attached.
+		k.activity.getWindowManager().addView(k.ims.getWindow().getWindow().getDecorView(), new WindowManager.LayoutParams());
+		k.layout();
 		// Taps within 800 ms: the view sends a delete, then the key's next code.
 		for (long t = 1000; t <= 1200; t += 100)
 			tap(k, abc, t);
