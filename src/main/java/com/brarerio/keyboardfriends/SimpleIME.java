@@ -3428,6 +3428,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		// commit writes synchronously.
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		
 		// Always true here, since newcapital was just set to false above.
 		if (newcapital == false) {
@@ -3468,6 +3469,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		Utils.flg_lang_change = 0;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		
 		if (newcapital == false) {
 			if(Utils.isCapsOn){
@@ -3486,9 +3488,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public void SetKeyBoardLayout2(){
 		setClick = false;
 		newcapital = false;
-		// Layouts 1 to 4 first send key code -2830 through onKey before switching; layout 0 and
-		// SetSelectKeyBoard do not.
-		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+		// Each layout sends key code -2830 through onKey once the new layout is set, so it shows
+		// even with auto-capitals off.
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		r2.removeView(emojigrid);
@@ -3497,6 +3498,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		Utils.flg_lang_change = 1;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (newcapital == false) {
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
@@ -3513,7 +3515,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	
 	public void SetKeyBoardLayout3(){
 		newcapital = false;
-		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		r2.removeView(emojigrid);
@@ -3522,6 +3523,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		Utils.flg_lang_change = 2;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (newcapital == false) {
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
@@ -3538,7 +3540,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	
 	public void SetKeyBoardLayout4(){
 		newcapital = false;
-		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		r2.removeView(emojigrid);
@@ -3547,6 +3548,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		Utils.flg_lang_change = 3;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (newcapital == false) {
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
@@ -3563,7 +3565,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	
 	public void SetKeyBoardLayout5(){
 		newcapital = false;
-		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		r2.removeView(emojigrid);
@@ -3572,6 +3573,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		Utils.flg_lang_change = 4;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (newcapital == false) {
 			if(Utils.isCapsOn){
 				capsonoffflg = false;

@@ -130,7 +130,6 @@ public class Utils {
 						PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("CurrentLang", CurrentLang)
 								.commit();
 						if (SimpleIME.ims != null) {
-							((SimpleIME) SimpleIME.ims).onKey(-2830, new int[] { -2830 });
 							((SimpleIME) SimpleIME.ims).SetSelectKeyBoard();
 						}
 					}

@@ -166,6 +166,19 @@ public class OptionsMenuTest {
 	}
 
 	@Test
+	public void aLayoutShowsWithAutoCapitalsOff() {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("capsEnable", false).commit();
+		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+		openMenu(k);
+		menuButton(k, 2, 1).performClick();
+		GridView grid = (GridView) ((ViewGroup) ((ViewGroup) k.view(R.id.customMenulay)).getChildAt(0)).getChildAt(0);
+		grid.getAdapter().getView(1, null, grid).performClick();
+		// the multi-tap keys, whatever the case
+		assertEquals("abc", k.keyboardView().getKeyboard().getKeys().get(0).label.toString().toLowerCase());
+	}
+
+	@Test
 	public void multiTapKeyCyclesItsLetters() {
 		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
 		openMenu(k);
