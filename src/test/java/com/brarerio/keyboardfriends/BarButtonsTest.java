@@ -30,7 +30,7 @@ import com.brarerio.keyboardfriends.banner.ConstantsBanner;
 import com.brarerio.keyboardfriends.banner.StandInBannerServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 /** The bar's search and close buttons, and the promoted icons of the options menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +41,11 @@ public class BarButtonsTest {
 		StandInBannerServer server = new StandInBannerServer("com.example.one", "com.example.two", "com.example.three");
 		ConstantsBanner.URL = server.getUrl();
 		Application app = RuntimeEnvironment.getApplication();
-		// Icons are not fetched in tests: the loader is set up first with a downloader that has none.
+		// Icons are not fetched in tests: the loader is set up first with a downloader that reads no network.
 		if (ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().destroy();
-		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).imageDownloader(new ImageDownloader() {
-			public InputStream getStream(String uri, Object extra) throws IOException {
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).imageDownloader(new BaseImageDownloader(app) {
+			protected InputStream getStreamFromNetwork(String uri, Object extra) throws IOException {
 				throw new IOException(uri);
 			}
 		}).build());
