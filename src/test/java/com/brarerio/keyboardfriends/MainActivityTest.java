@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.inputmethod.InputMethodManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,5 +39,23 @@ public class MainActivityTest {
 	@Test
 	public void enableOpensTheKeyboardSettings() {
 		assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, click(R.id.enableBtn).getAction());
+	}
+
+	/** Records the picker call, which Robolectric's input method manager does not. */
+	@Implements(InputMethodManager.class)
+	public static class PickerImm extends ShadowInputMethodManager {
+		static int pickers;
+
+		@Implementation
+		protected void showInputMethodPicker() {
+			pickers++;
+		}
+	}
+
+	@Test
+	@Config(shadows = PickerImm.class)
+	public void chooseShowsTheKeyboardPicker() {
+		click(R.id.chooseBtn);
+		assertEquals(1, PickerImm.pickers);
 	}
 }
