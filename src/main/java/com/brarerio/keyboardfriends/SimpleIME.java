@@ -1239,7 +1239,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     @SuppressLint("NewApi")
     public void onKey(int primaryCode, int[] keyCodes) {
         // The raw code is saved before any early return, so Utils always holds the last key
-        // pressed, including a press that the delete flag swallowed.
+        // pressed.
         Utils.fisrtCharCode = primaryCode;
         InputConnection ic = getCurrentInputConnection();
         setClick = false;
@@ -1250,7 +1250,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (headertext.getVisibility() == View.VISIBLE) {
             headertext.setVisibility(View.GONE);
         }
-        // a pending delete flag swallows this key press
+        // a pending delete flag swallows this key press; a delete that empties the field does
+        // not set it, so the next key types its letter
         if (Utils.deleteFlg) {
             kv.invalidateAllKeys();
             Utils.deleteFlg = false;
@@ -1307,6 +1308,13 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                                 Log.d("main", "isHigh Surrigate");
                             } else if (Character.isDefined(deletedChar1)) {
                                 Log.d("main", "isDefined");
+                                // U+FE0F asks for the emoji form of the character or pair before
+                                // it, and goes with it.
+                                if (deletedChar1 == '\uFE0F') {
+                                    CharSequence before = ic.getTextBeforeCursor(3, 0);
+                                    ic.deleteSurroundingText(before.length() == 3 && Character.isHighSurrogate(before.charAt(0)) ? 3 : 2, 0);
+                                    break;
+                                }
                                 // A visible character whose previous character is a high surrogate
                                 // is the second half of a surrogate pair, such as many emoji. Both
                                 // UTF-16 units are removed together, so half a pair is never left
@@ -2637,6 +2645,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 				Log.d("main", "isHigh Surrigate");
 			} else if (Character.isDefined(etB)) {
 				Log.d("main", "isDefined");
+				// U+FE0F goes with the character or pair before it.
+				if (etB == '\uFE0F') {
+					CharSequence before = getCurrentInputConnection().getTextBeforeCursor(3, 0);
+					getCurrentInputConnection().deleteSurroundingText(before.length() == 3 && Character.isHighSurrogate(before.charAt(0)) ? 3 : 2, 0);
+					return;
+				}
 				// charAt(0) of the last two characters is the one just before etB. If that
 				// character is a high surrogate, etB is the low half of the same pair.
 				char cf = getCurrentInputConnection().getTextBeforeCursor(2, 0)
@@ -3806,7 +3820,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 				capsonoffflg = false;
 				Utils.tmpdeletefalg = true;
 				kv.setShifted(true);
-				Utils.deleteFlg = true;
 				kv.invalidate();
 			}
 		}

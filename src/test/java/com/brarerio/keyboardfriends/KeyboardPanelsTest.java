@@ -149,6 +149,24 @@ public class KeyboardPanelsTest {
 		assertEquals(sets[0][0] + sets[1][0], k.text());
 	}
 
+	@Test
+	public void oneDeleteTakesAnEmojiWithItsVariationSelector() {
+		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+		k.show();
+		k.view(R.id.btn_emoji).performClick();
+		k.ims.emojigrid.getAdapter().getView(18, null, k.ims.emojigrid).performClick();
+		k.view(R.id.emojis_tab_1_flower).performClick();
+		k.show();
+		k.ims.emojigrid.getAdapter().getView(3, null, k.ims.emojigrid).performClick();
+		assertEquals(EmojiUtils.peopleEmoji[18] + EmojiUtils.flowerEmoji[3], k.text());
+		assertEquals("\u263A\uFE0F\uD83C\uDFF5\uFE0F", k.text());
+		// the panel's delete, then the keyboard's
+		touch(k.view(R.id.emojis_tab_1_delete), 1, 1, 0);
+		assertEquals(EmojiUtils.peopleEmoji[18], k.text());
+		k.press(-5);
+		assertEquals("", k.text());
+	}
+
 	static void idleFilter() {
 		for (Looper l : ShadowLooper.getAllLoopers())
 			if (l != Looper.getMainLooper())

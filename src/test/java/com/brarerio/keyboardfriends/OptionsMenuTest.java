@@ -185,18 +185,22 @@ public class OptionsMenuTest {
 		menuButton(k, 2, 1).performClick();
 		GridView grid = (GridView) ((ViewGroup) ((ViewGroup) k.view(R.id.customMenulay)).getChildAt(0)).getChildAt(0);
 		grid.getAdapter().getView(1, null, grid).performClick();
-		Keyboard.Key abc = k.key(65);
 		// The view reads touches once its window is attached.
 		k.activity.getWindowManager().addView(k.ims.getWindow().getWindow().getDecorView(), new WindowManager.LayoutParams());
 		k.layout();
-		// Taps within 800 ms: the view sends a delete, then the key's next code.
-		for (long t = 1000; t <= 1200; t += 100)
-			tap(k, abc, t);
-		assertEquals("C", k.text());
+		// Taps within 800 ms: the view sends a delete, then the key's next code, here on an empty field.
+		tap(k, k.key(71), 1000);
+		tap(k, k.key(71), 1100);
+		assertEquals("H", k.text());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		tap(k, k.key(97), 3000);
-		tap(k, k.key(97), 3100);
-		assertEquals("Cb", k.text());
+		for (long t = 3000; t <= 3200; t += 100)
+			tap(k, k.key(103), t);
+		assertEquals("Hi", k.text());
+		// with shift on, the ABC key's B
+		k.press(-1);
+		tap(k, k.key(65), 5000);
+		tap(k, k.key(65), 5100);
+		assertEquals("HiB", k.text());
 	}
 
 	static void tap(KeyboardHarness k, Keyboard.Key key, long time) {

@@ -49,6 +49,15 @@ public class TypingTest {
 	}
 
 	@Test
+	public void keyAfterDeleteThatEmptiesTheFieldTypes() {
+		KeyboardHarness k = new KeyboardHarness(TEXT, NONE);
+		k.type("K");
+		k.press(-5);
+		k.type("mn");
+		assertEquals("Mn", k.text());
+	}
+
+	@Test
 	public void deleteTakesCharOrWholeEmoji() {
 		KeyboardHarness k = new KeyboardHarness(TEXT, NONE);
 		k.field.setText("ab\uD83D\uDE00");
