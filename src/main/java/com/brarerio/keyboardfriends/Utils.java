@@ -92,7 +92,8 @@ public class Utils {
 		fiveminNofication = prefs.getBoolean("fiveMinNoti", false);
 		iferaseNoficationThenCallMilliSecond = prefs.getLong("tomorrowMili", 0);
 		afterthisdayShowNotificationForPotrait = prefs.getLong("CurrentMiliSeconds", 0);
-		String langs = prefs.getString("langueges", "");
+		// until the user picks, the three English layouts that LangActivity shows ticked
+		String langs = prefs.getString("langueges", "English.0,English(AZERTY).1,English(QWERTZ).2");
 		langueges = new ArrayList<String>();
 		if (langs.length() > 0)
 			langueges.addAll(Arrays.asList(langs.split(",")));
@@ -122,7 +123,8 @@ public class Utils {
 				TextView tv = (TextView) super.getView(position, convertView, parent);
 				final String item = getItem(position);
 				tv.setText(item.substring(0, item.lastIndexOf('.')));
-				tv.setTextColor(Color.parseColor(tmpthemeTextColor[selectedThemeNo]));
+				// dark on the list's light background (keyboardly in mykeyboard.xml) in every theme
+				tv.setTextColor(Color.BLACK);
 				tv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

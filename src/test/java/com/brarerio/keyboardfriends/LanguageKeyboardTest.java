@@ -1,6 +1,7 @@
 package com.brarerio.keyboardfriends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import com.brarerio.keyboardfriends.banner.StandInBannerServer;
 public class LanguageKeyboardTest {
 
 	// The first key of each language's own letters with shift on, in LangActivity's order (= Utils.CurrentLang).
-	static final String FIRST_KEYS = "QAQ\u064EУQQĚQQÉÉQქQςקऒÖQQぬㅃㅃĄQQ\u0652ĄQQЙЉQĽQQ+QFЙ\u0652Ă手ㄅ手";
+	static final String FIRST_KEYS = "QAQضУQQĚQQÉÉQქQςק\u094AÖQQぬㅂㅂĄQQضĄQQЙЉQĽQQๅQFЙقĂ手ㄅ手";
 
 	@Test
 	public void languageListSwitchesKeyboardAndLayouts() throws Exception {
@@ -80,6 +82,33 @@ public class LanguageKeyboardTest {
 			// With shift on the service upper-cases letters (Georgian ქ gives Mtavruli Ქ).
 			assertEquals("language " + i, " " + Character.toUpperCase(FIRST_KEYS.charAt(i)), k.text());
 		}
+	}
+
+	@Test
+	public void firstUseListsTheEnglishLayouts() {
+		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+		k.show();
+		ListView list = openLanguages(k);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("English(QWERTZ)", ((TextView) list.getAdapter().getView(2, null, list)).getText().toString());
+		list.getChildAt(1).performClick();
+		assertEquals(1, Utils.CurrentLang);
+	}
+
+	@Test
+	public void caselessScriptOpensOnItsLettersAndShiftReachesItsSigns() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("langueges", "Thai.37").commit();
+		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+		k.show();
+		openLanguages(k).getChildAt(0).performClick();
+		assertTrue(k.shows(R.xml.caps_thai_default_querty35));
+		k.type("ๅ");
+		k.type(". ");
+		k.press(-978903);
+		assertTrue(k.shows(R.xml.capson_thai_default_querty35));
+		k.type("฿");
+		assertEquals("ๅ. ฿", k.text());
 	}
 
 	// Opens the options menu and taps its Language button (the fourth button of the menu).
