@@ -158,7 +158,6 @@ public class KeyboardPanelsTest {
 		k.view(R.id.emojis_tab_1_flower).performClick();
 		k.show();
 		k.ims.emojigrid.getAdapter().getView(3, null, k.ims.emojigrid).performClick();
-		assertEquals(EmojiUtils.peopleEmoji[18] + EmojiUtils.flowerEmoji[3], k.text());
 		assertEquals("\u263A\uFE0F\uD83C\uDFF5\uFE0F", k.text());
 		// the panel's delete, then the keyboard's
 		touch(k.view(R.id.emojis_tab_1_delete), 1, 1, 0);
