@@ -3855,7 +3855,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			kv.setVisibility(View.GONE);
 			r2.removeView(emojigrid);
 			headertext.setVisibility(View.GONE);
-			caps = false;
 		}
 	}
 	
@@ -3866,11 +3865,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 					@Override
 					public void onClick(View view) {
 						setTabBg(0, selectThemeNumber);
-						// Key code -5000 goes through onKey to open the emoji keyboard; caps is
-						// cleared afterward because emoji have no case.
+						// Key code -5000 goes through onKey to open or close the emoji keyboard;
+						// caps is kept, so the shown layout's capital is still released after use.
 						onKey(-5000, new int[] { -1, -1, -1, -1, -1, -1, -1,
 								-1, -1, -1, -1, -1 });
-						caps = false;
 					}
 				});
 

@@ -166,6 +166,21 @@ public class KeyboardPanelsTest {
 		assertEquals("", k.text());
 	}
 
+	@Test
+	public void capitalShownAfterTheEmojiPanelOrLanguageListTypesOnce() {
+		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+		k.show();
+		k.view(R.id.btn_emoji).performClick();
+		k.ims.emojigrid.getAdapter().getView(6, null, k.ims.emojigrid).performClick();
+		k.view(R.id.btn_emoji).performClick();
+		k.type("Hi there. ");
+		// Menu, Language, then Menu again without a choice
+		LanguageKeyboardTest.openLanguages(k);
+		k.view(R.id.btnTheme).performClick();
+		k.type("Ok");
+		assertEquals(EmojiUtils.peopleEmoji[6] + "Hi there. Ok", k.text());
+	}
+
 	static void idleFilter() {
 		for (Looper l : ShadowLooper.getAllLoopers())
 			if (l != Looper.getMainLooper())

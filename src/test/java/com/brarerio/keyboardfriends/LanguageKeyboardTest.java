@@ -112,7 +112,7 @@ public class LanguageKeyboardTest {
 	}
 
 	// Opens the options menu and taps its Language button (the fourth button of the menu).
-	private ListView openLanguages(KeyboardHarness k) {
+	static ListView openLanguages(KeyboardHarness k) {
 		k.view(R.id.btnTheme).performClick();
 		k.layout();
 		ArrayList<View> buttons = new ArrayList<View>();
@@ -122,7 +122,7 @@ public class LanguageKeyboardTest {
 		return (ListView) k.view(R.id.keyboardlang);
 	}
 
-	private void collectButtons(View v, ArrayList<View> out) {
+	static void collectButtons(View v, ArrayList<View> out) {
 		if (v instanceof Button)
 			out.add(v);
 		else if (v instanceof ViewGroup)
