@@ -166,12 +166,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
      /**
       * Three-key-row variants of the caps layouts, in the same index order as capsquerty.
       */
-     int[] caps3key = { R.xml.caps_eng_default_querty3key0, R.xml.caps_eng_default_querty3key1,R.xml.caps_eng_default_querty3key2,R.xml.caps_arabic_default_querty3key7,R.xml.caps_bulgarian_default_querty3key4,R.xml.caps_catalan_default_querty3key12,R.xml.caps_croatian_default_querty3key17,R.xml.caps_czech_default_querty3key41,R.xml.caps_danish_default_querty3key13,R.xml.caps_dutch_default_querty3key23,R.xml.caps_dutch1_default_querty3key43,R.xml.caps_french_default_querty3key16,R.xml.caps_finnish_default_querty3key29,R.xml.caps_german_default_querty3key14,R.xml.caps_german_default_querty3key14,R.xml.caps_greek_default_querty3key3,R.xml.caps_hebrew_default_querty3key9,R.xml.caps_hindi_default_querty3key8,R.xml.caps_hun_default_querty3key21,R.xml.caps_indonesian_default_querty3key18,R.xml.caps_italian_default_querty3key19,R.xml.caps_japanese_default_querty3key39,R.xml.caps_korean_default_querty3key11,R.xml.caps_korean1_default_querty3key45,R.xml.caps_lithu_default_querty3key20,R.xml.caps_malay_default_querty3key22,R.xml.caps_norwe_default_querty3key24,R.xml.caps_persian_default_querty3key34,R.xml.caps_polish_default_querty3key25,R.xml.caps_portug_default_querty3key26,R.xml.caps_roman_default_querty3key27,R.xml.caps_russian_default_querty3key5,R.xml.caps_serbian_default_querty3key33,R.xml.caps_spanish_default_querty3key15,R.xml.caps_slovak_default_querty3key28,R.xml.caps_swedish_default_querty3key30,R.xml.caps_tagalog_default_querty3key31,R.xml.caps_thai_default_querty3key35,R.xml.caps_turkish_default_querty3key37,R.xml.caps_turkishfkey_default_querty3key42,R.xml.caps_ukrai_default_querty3key32,R.xml.caps_urdu_default_querty3key6,R.xml.caps_viet_default_querty3key40,R.xml.caps_chai1_default_querty3key36,R.xml.caps_chai2_default_querty3key38,R.xml.caps_chai3_default_querty3key44};
+     int[] caps3key = { R.xml.caps_eng_default_querty3key0, R.xml.caps_eng_default_querty3key1,R.xml.caps_eng_default_querty3key2,R.xml.caps_arabic_default_querty3key7,R.xml.caps_bulgarian_default_querty3key4,R.xml.caps_catalan_default_querty3key12,R.xml.caps_croatian_default_querty3key17,R.xml.caps_czech_default_querty3key41,R.xml.caps_danish_default_querty3key13,R.xml.caps_dutch_default_querty3key23,R.xml.caps_dutch1_default_querty3key43,R.xml.caps_french_default_querty3key16,R.xml.caps_finnish_default_querty3key29,R.xml.caps_georgian_default_querty10,R.xml.caps_german_default_querty3key14,R.xml.caps_greek_default_querty3key3,R.xml.caps_hebrew_default_querty3key9,R.xml.caps_hindi_default_querty3key8,R.xml.caps_hun_default_querty3key21,R.xml.caps_indonesian_default_querty3key18,R.xml.caps_italian_default_querty3key19,R.xml.caps_japanese_default_querty3key39,R.xml.caps_korean_default_querty3key11,R.xml.caps_korean1_default_querty3key45,R.xml.caps_lithu_default_querty3key20,R.xml.caps_malay_default_querty3key22,R.xml.caps_norwe_default_querty3key24,R.xml.caps_persian_default_querty3key34,R.xml.caps_polish_default_querty3key25,R.xml.caps_portug_default_querty3key26,R.xml.caps_roman_default_querty3key27,R.xml.caps_russian_default_querty3key5,R.xml.caps_serbian_default_querty3key33,R.xml.caps_spanish_default_querty3key15,R.xml.caps_slovak_default_querty3key28,R.xml.caps_swedish_default_querty3key30,R.xml.caps_tagalog_default_querty3key31,R.xml.caps_thai_default_querty3key35,R.xml.caps_turkish_default_querty3key37,R.xml.caps_turkishfkey_default_querty3key42,R.xml.caps_ukrai_default_querty3key32,R.xml.caps_urdu_default_querty3key6,R.xml.caps_viet_default_querty3key40,R.xml.caps_chai1_default_querty3key36,R.xml.caps_chai2_default_querty3key38,R.xml.caps_chai3_default_querty3key44};
     
      /**
       * Caps-on counterpart of caps3key; its length and order must match caps3key.
       */
-     int[] capsOn3key = { R.xml.capson_eng_default_querty3key0, R.xml.capson_eng_default_querty3key1,R.xml.capson_eng_default_querty3key2,R.xml.capson_arabic_default_querty3key7,R.xml.capson_bulgarian_default_querty3key4,R.xml.capson_catalan_default_querty3key12,R.xml.capson_croatian_default_querty3key17,R.xml.capson_czech_default_querty3key41,R.xml.capson_danish_default_querty3key13,R.xml.capson_dutch_default_querty3key23,R.xml.capson_dutch1_default_querty3key43,R.xml.capson_french_default_querty3key16,R.xml.capson_finnish_default_querty3key29,R.xml.capson_german_default_querty3key14,R.xml.capson_german_default_querty3key14,R.xml.capson_greek_default_querty3key3,R.xml.capson_hebrew_default_querty3key9,R.xml.capson_hindi_default_querty3key8,R.xml.capson_hun_default_querty3key21,R.xml.capson_indonesian_default_querty3key18,R.xml.capson_italian_default_querty3key19,R.xml.capson_japanese_default_querty3key39,R.xml.capson_korean_default_querty3key11,R.xml.capson_korean1_default_querty3key45,R.xml.capson_lithu_default_querty3key20,R.xml.capson_malay_default_querty3key22,R.xml.capson_norwe_default_querty3key24,R.xml.capson_persian_default_querty3key34,R.xml.capson_polish_default_querty3key25,R.xml.capson_portug_default_querty3key26,R.xml.capson_roman_default_querty3key27,R.xml.capson_russian_default_querty3key5,R.xml.capson_serbian_default_querty3key33,R.xml.capson_spanish_default_querty3key15,R.xml.capson_slovak_default_querty3key28,R.xml.capson_swedish_default_querty3key30,R.xml.capson_tagalog_default_querty3key31,R.xml.capson_thai_default_querty3key35,R.xml.capson_turkish_default_querty3key37,R.xml.capson_turkishfkey_default_querty3key42,R.xml.capson_ukrai_default_querty3key32,R.xml.capson_urdu_default_querty3key6,R.xml.capson_viet_default_querty3key40,R.xml.capson_chai1_default_querty3key36,R.xml.capson_chai2_default_querty3key38,R.xml.capson_chai3_default_querty3key44};
+     int[] capsOn3key = { R.xml.capson_eng_default_querty3key0, R.xml.capson_eng_default_querty3key1,R.xml.capson_eng_default_querty3key2,R.xml.capson_arabic_default_querty3key7,R.xml.capson_bulgarian_default_querty3key4,R.xml.capson_catalan_default_querty3key12,R.xml.capson_croatian_default_querty3key17,R.xml.capson_czech_default_querty3key41,R.xml.capson_danish_default_querty3key13,R.xml.capson_dutch_default_querty3key23,R.xml.capson_dutch1_default_querty3key43,R.xml.capson_french_default_querty3key16,R.xml.capson_finnish_default_querty3key29,R.xml.capson_georgian_default_querty10,R.xml.capson_german_default_querty3key14,R.xml.capson_greek_default_querty3key3,R.xml.capson_hebrew_default_querty3key9,R.xml.capson_hindi_default_querty3key8,R.xml.capson_hun_default_querty3key21,R.xml.capson_indonesian_default_querty3key18,R.xml.capson_italian_default_querty3key19,R.xml.capson_japanese_default_querty3key39,R.xml.capson_korean_default_querty3key11,R.xml.capson_korean1_default_querty3key45,R.xml.capson_lithu_default_querty3key20,R.xml.capson_malay_default_querty3key22,R.xml.capson_norwe_default_querty3key24,R.xml.capson_persian_default_querty3key34,R.xml.capson_polish_default_querty3key25,R.xml.capson_portug_default_querty3key26,R.xml.capson_roman_default_querty3key27,R.xml.capson_russian_default_querty3key5,R.xml.capson_serbian_default_querty3key33,R.xml.capson_spanish_default_querty3key15,R.xml.capson_slovak_default_querty3key28,R.xml.capson_swedish_default_querty3key30,R.xml.capson_tagalog_default_querty3key31,R.xml.capson_thai_default_querty3key35,R.xml.capson_turkish_default_querty3key37,R.xml.capson_turkishfkey_default_querty3key42,R.xml.capson_ukrai_default_querty3key32,R.xml.capson_urdu_default_querty3key6,R.xml.capson_viet_default_querty3key40,R.xml.capson_chai1_default_querty3key36,R.xml.capson_chai2_default_querty3key38,R.xml.capson_chai3_default_querty3key44};
     
     
      /**
@@ -376,7 +376,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			R.xml.czech_default_querty3key41, R.xml.danish_default_querty3key13,
 			R.xml.dutch_default_querty3key23, R.xml.dutch1_default_querty3key43,
 			R.xml.french_default_querty3key16, R.xml.finnish_default_querty3key29,
-			R.xml.german_default_querty3key14,
+			R.xml.georgian_default_querty10,
 			R.xml.german_default_querty3key14, R.xml.greek_default_querty3key3,
 			R.xml.hebrew_default_querty3key9, R.xml.hindi_default_querty3key8,
 			R.xml.hun_default_querty3key21, R.xml.indonesian_default_querty3key18,
@@ -689,8 +689,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 						// Rebuilds the field from the text before the cursor, with the last word
 						// swapped for the suggestion. For example, "hello wor" plus "world" gives
 						// "hello world ".
-						CharSequence alltextdata = getCurrentInputConnection()
-								.getExtractedText(new ExtractedTextRequest(), 0).text;
+						// An editor without extracted text gives null; the text before the cursor
+						// stands in for it.
+						ExtractedText extracted = getCurrentInputConnection()
+								.getExtractedText(new ExtractedTextRequest(), 0);
+						CharSequence alltextdata = extracted != null ? extracted.text
+								: getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 						CharSequence beforecusordata;
 						// If the field has no space, the prefix is treated as empty, so the result
 						// is just the suggestion plus a space.
@@ -1291,10 +1295,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             if (templateAdapter != null && flTemplate.getVisibility() == View.VISIBLE && templateString.length() > 0) {
                                 lvTemplate.setVisibility(View.VISIBLE);
                                 templateLayout.setVisibility(View.GONE);
-                                // Every occurrence of the deleted character is removed from the
-                                // template filter string, not just the last one, and the list is
-                                // filtered again with the result.
-                                templateString = templateString.replace(deletedChar + "", "");
+                                // The deleted character, the last one typed, is removed from the
+                                // template filter string, and the list is filtered again with the
+                                // result.
+                                templateString = templateString.substring(0, templateString.length() - 1);
                                 templateAdapter.getFilter().filter(templateString);
                             }
 
@@ -1444,8 +1448,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         if (Utils.isSearchOpen) {
                             if (SearchActivity.SearchAct != null)
                                 SearchActivity.SearchAct.finish();
-                            String url = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q=" + getCurrentInputConnection()
-                                    .getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                            String url = "http://www.google.co.in/search?hl=en&ie=UTF-8&q=" + Uri.encode(getCurrentInputConnection()
+                                    .getExtractedText(new ExtractedTextRequest(), 0).text.toString());
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse(url));
@@ -1862,10 +1866,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             CharSequence after = getCurrentInputConnection().getTextAfterCursor(1024, 0);
                             if (!TextUtils.isEmpty(after)) {
                                 int N = after.length();
-                                int i = 1;
-                                // The scan starts at index 1, so a line break right after the
-                                // cursor is skipped and End moves to the end of the following line
-                                // instead of staying put.
+                                int i = 0;
+                                // The scan starts at the cursor, so a line break right after it
+                                // keeps the cursor where it is.
                                 while (i < N) {
                                     char atPlusi = after.charAt(i);
                                     // Characters 10 and 13 are line feed and carriage return; End
@@ -1948,7 +1951,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     int available_text = tabet.selectionEnd;
                     // Moves the cursor to 5 characters past the selection start.
                     int setindexs = tabselectionStart + 5;
-                    ci.setSelection(setindexs, 0);
+                    ci.setSelection(setindexs, setindexs);
                     mMiniKeyboardCache.clear();
                 } catch (Exception ex) {
 
@@ -2456,7 +2459,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	@Override
 	public void onPress(int primaryCode) {
 		Utils.lastCharCode = primaryCode;
-		if ((Utils.isSoundOn)) {
+		// playKeyClick shows the key preview as well as playing the click.
+		if ((Utils.isSoundOn || Utils.isPreviewEnabled)) {
 			playKeyClick(primaryCode);
 		}
 		if (Utils.isVibrateOn) {

@@ -87,7 +87,7 @@ public class BarButtonsTest {
 		k.ims.onStartInputView(info, false);
 		k.type("cats");
 		k.press(-4);
-		assertEquals("http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q=cats",
+		assertEquals("http://www.google.co.in/search?hl=en&ie=UTF-8&q=cats",
 				OptionsMenuTest.nextStarted().getDataString());
 		assertTrue(search.isFinishing());
 	}

@@ -22,6 +22,7 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -181,6 +182,18 @@ public class KeyboardPanelsTest {
 		assertEquals(EmojiUtils.peopleEmoji[6] + "Hi there. Ok", k.text());
 	}
 
+	@Test
+	public void suggestionTapInAnEditorWithoutExtractedText() {
+		Utils.SuggestionWords.add("world");
+		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+		BaseInputConnection ic = new BaseInputConnection(k.field, true);
+		k.ims.onCreateInputMethodInterface().startInput(ic, k.info);
+		k.ims.onStartInputView(k.info, false);
+		k.type("Hi worl");
+		tapSuggestion(k, "world");
+		assertEquals("Hi world ", ic.getEditable().toString());
+	}
+
 	static void idleFilter() {
 		for (Looper l : ShadowLooper.getAllLoopers())
 			if (l != Looper.getMainLooper())
@@ -195,7 +208,10 @@ public class KeyboardPanelsTest {
 		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
 		k.show();
 		k.view(R.id.btn_template).performClick();
-		k.type("ho");
+		// a delete takes only the last letter off the filter
+		k.type("how aw");
+		idleFilter();
+		k.press(-5);
 		idleFilter();
 		k.show();
 		ListView list = (ListView) k.view(R.id.list_view);

@@ -108,6 +108,14 @@ public class OptionsMenuTest {
 		k.press(-2255);
 		k.press(-2251); // up
 		assertEquals(Arrays.asList(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP), keys);
+		// End before a line break stays; tab moves the cursor five on
+		k.field.setText("ab\ncdefg");
+		k.field.setSelection(2);
+		k.press(-2259);
+		assertEquals(2, k.field.getSelectionStart());
+		k.press(-2263);
+		assertEquals(7, k.field.getSelectionStart());
+		assertEquals(7, k.field.getSelectionEnd());
 	}
 
 	/** Android's answers the voice trigger asks for, and the switch it makes. */

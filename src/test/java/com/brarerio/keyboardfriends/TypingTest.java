@@ -49,6 +49,17 @@ public class TypingTest {
 	}
 
 	@Test
+	public void keyPreviewShowsWithSoundOff() throws Exception {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(
+				org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("soundEnable", false).commit();
+		KeyboardHarness k = new KeyboardHarness(TEXT, NONE);
+		k.ims.onPress('Q');
+		java.lang.reflect.Field preview = MyKeyboardView.class.getDeclaredField("mPreviewKey");
+		preview.setAccessible(true);
+		assertEquals(k.key('Q'), preview.get(k.keyboardView()));
+	}
+
+	@Test
 	public void keyAfterDeleteThatEmptiesTheFieldTypes() {
 		KeyboardHarness k = new KeyboardHarness(TEXT, NONE);
 		k.type("K");
