@@ -490,7 +490,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			R.xml.caps_dutch1_default_querty3key43,
 			R.xml.caps_french_default_querty3key16,
 			R.xml.caps_finnish_default_querty3key29,
-			R.xml.caps_german_default_querty3key14,
+			R.xml.caps_georgian_default_querty10,
 			R.xml.caps_german_default_querty3key14,
 			R.xml.caps_greek_default_querty3key3,
 			R.xml.caps_hebrew_default_querty3key9,
@@ -540,7 +540,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			R.xml.capson_dutch1_default_querty3key43,
 			R.xml.capson_french_default_querty3key16,
 			R.xml.capson_finnish_default_querty3key29,
-			R.xml.capson_german_default_querty3key14,
+			R.xml.capson_georgian_default_querty10,
 			R.xml.capson_german_default_querty3key14,
 			R.xml.capson_greek_default_querty3key3,
 			R.xml.capson_hebrew_default_querty3key9,
@@ -642,7 +642,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			R.xml.czech_default_querty3key41, R.xml.danish_default_querty3key13,
 			R.xml.dutch_default_querty3key23, R.xml.dutch1_default_querty3key43,
 			R.xml.french_default_querty3key16, R.xml.finnish_default_querty3key29,
-			R.xml.german_default_querty3key14, R.xml.german_default_querty3key14,
+			R.xml.georgian_default_querty10, R.xml.german_default_querty3key14,
 			R.xml.greek_default_querty3key3, R.xml.hebrew_default_querty3key9,
 			R.xml.hindi_default_querty3key8, R.xml.hun_default_querty3key21,
 			R.xml.indonesian_default_querty3key18, R.xml.italian_default_querty3key19,
@@ -1310,11 +1310,15 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						Toast.makeText(getApplicationContext(),
 								"Word Added Successfully", Toast.LENGTH_LONG)
 								.show();
-						getCurrentInputConnection().commitText(" ", 0);
+						getCurrentInputConnection().commitText(" ", 1);
 						word = "";
 					} else {
-						CharSequence alltextdata = getCurrentInputConnection()
-								.getExtractedText(new ExtractedTextRequest(), 0).text;
+						// An editor without extracted text gives null; the text before the cursor
+						// stands in for it.
+						ExtractedText extracted = getCurrentInputConnection()
+								.getExtractedText(new ExtractedTextRequest(), 0);
+						CharSequence alltextdata = extracted != null ? extracted.text
+								: getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 						CharSequence beforecusordata = "";
 						if (alltextdata.toString().contains(" ")) {
 							beforecusordata = getCurrentInputConnection()
@@ -1338,7 +1342,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 							// "wor" with item "world" becomes just "world ".
 							finaldata = item + " ";
 						}
-						getCurrentInputConnection().commitText(finaldata, 0);
+						getCurrentInputConnection().commitText(finaldata, 1);
 						word = "";
 					}
 				} else {
@@ -1347,7 +1351,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					}
 					Toast.makeText(getApplicationContext(),
 							"Word Added Successfully", Toast.LENGTH_LONG).show();
-					getCurrentInputConnection().commitText(" ", 0);
+					getCurrentInputConnection().commitText(" ", 1);
 					word = "";
 				}
 
@@ -1863,9 +1867,9 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 								lvTemplate.setVisibility(View.VISIBLE);
 								templateLayout.setVisibility(View.GONE);
 								String temp = "" + ch_deleted;
-								// replace removes every occurrence of the deleted char, not just
-								// the last one, e.g. "abca" after deleting 'a' becomes "bc".
-								templateString = templateString.replace(temp, "");
+								// Only the deleted char, the last one typed, is removed, e.g.
+								// "abca" after deleting 'a' becomes "abc".
+								templateString = templateString.substring(0, templateString.length() - 1);
 								templateAdapter.getFilter().filter(templateString);
 							}
 							if (Character.isLetter(ch_deleted)) {
@@ -2010,11 +2014,11 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						if(SearchActivity.SearchAct != null)
 							SearchActivity.SearchAct.finish();
 						
-						urlname = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
-								+ getCurrentInputConnection()
+						urlname = "http://www.google.co.in/search?hl=en&ie=UTF-8&q="
+								+ Uri.encode(getCurrentInputConnection()
 										.getExtractedText(
 												new ExtractedTextRequest(), 0).text
-										.toString();
+										.toString());
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						// startActivity from a Service context requires FLAG_ACTIVITY_NEW_TASK.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2178,7 +2182,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					int tabselectionStart = tabet.selectionStart;
 					int selectionEnd = tabet.selectionEnd;
 
-					tabs.setSelection(tabselectionStart + 5, 0);
+					tabs.setSelection(tabselectionStart + 5, tabselectionStart + 5);
 					
 
 					mMiniKeyboardCache.clear();
@@ -2233,11 +2237,11 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						if (TextUtils.isEmpty(after))
 							break;
 
-						// Scanning starts at index 1, so a line break right after the cursor is
-						// passed over. Only the first 1024 chars after the cursor are searched.
+						// Scanning starts at the cursor, so a line break right after it keeps the
+						// cursor where it is. Only the first 1024 chars after the cursor are searched.
 						// Example: before "ab", after "cd\nef" gives i = 2, then 4 once the length
 						// before the cursor is added.
-						int i = 1;
+						int i = 0;
 						while (i < after.length()) {
 							char ch = after.charAt(i);
 							if (ch == '\n' || ch == '\r') {
@@ -2787,7 +2791,8 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 	public void onPress(int primaryCode) {
 
 		Utils.lastCharCode = primaryCode;
-		if (Utils.isSoundOn)
+		// playKeyClick shows the key preview as well as playing the click.
+		if (Utils.isSoundOn || Utils.isPreviewEnabled)
 			playKeyClick(primaryCode);
 		if (Utils.isVibrateOn) 
 			vibrate();
@@ -3795,7 +3800,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 				Utils.tempTemplateItem.length(), 0);
 
 		// A trailing space is added after the inserted template text.
-		ims.getCurrentInputConnection().commitText(txtString + " ", 0);
+		ims.getCurrentInputConnection().commitText(txtString + " ", 1);
 
 		// Cleared after the deletion so that a later click does not delete the same length of text
 		// again.
@@ -4619,7 +4624,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						beforecusordata=shakeWord;
 					}
 				}
-				ic.commitText(beforecusordata, 0);
+				ic.commitText(beforecusordata, 1);
 				// The flags are cleared so a second shake does nothing until a new shakeWord is
 				// set.
 				wordscomesfromdelete=false;
