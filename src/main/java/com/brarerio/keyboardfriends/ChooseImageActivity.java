@@ -264,9 +264,9 @@ public class ChooseImageActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					break;
 				}
-				// The crop screen opens even if the decode or save failed, since the exception is
-				// only logged.
+				// The crop screen opens only when the decode and save succeeded.
 				Intent newIntent = new Intent(this, CropActivity.class);
 				newIntent.putExtra("flg", tmpflg);
 				// Request code 7 comes back into the default branch below, which reloads the
@@ -293,6 +293,7 @@ public class ChooseImageActivity extends Activity {
 					fos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					break;
 				}
 				Intent newIntent1 = new Intent(this, CropActivity.class);
 				newIntent1.putExtra("flg", tmpflg);
@@ -564,9 +565,9 @@ public class ChooseImageActivity extends Activity {
 			} else {
 				new imagechoosetask().execute();
 			}
-			// This runs right after the task starts, before doInBackground clears the flags, so it
-			// checks the state from before the clear.
-			if (!Utils.isPhotoSet && !Utils.isPhotoSetLand) {//to unset the alarm notification
+			// This may run before doInBackground clears the flags, so the flag of the orientation
+			// being cleared counts as already off.
+			if ((!tmpflg || !Utils.isPhotoSet) && (tmpflg || !Utils.isPhotoSetLand)) {//to unset the alarm notification
 				unsetAlarm();
 			}
 

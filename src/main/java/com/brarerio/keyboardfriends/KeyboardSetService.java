@@ -92,9 +92,9 @@ public class KeyboardSetService extends Service {
 		final String id = Settings.Secure.getString( getApplicationContext().getContentResolver(), 
 				Settings.Secure.DEFAULT_INPUT_METHOD);
 
-		// If no default input method is stored, id and defaultInputMethod can be null;
+		// If no default input method is stored, id and defaultInputMethod are null;
 		// equals(null) then yields false.
-		final ComponentName defaultInputMethod = ComponentName.unflattenFromString(id);
+		final ComponentName defaultInputMethod = id == null ? null : ComponentName.unflattenFromString(id);
 		final ComponentName myInputMethod =
 				new ComponentName(getApplicationContext(), SimpleIME.class);
 

@@ -455,8 +455,9 @@ public void onBackPressed() {
 		 
 		 int padding2 = Utils.DpToPx(getApplicationContext(), 20);
 		 // A landscape height of -1 means nothing has been chosen yet. A height equal to the
-		 // default plus 20dp is also treated as unchosen, so the slider goes to the middle step.
-		 if(Utils.DynamicKeyboardHeightLandScape==-1||Utils.DynamicKeyboardHeightLandScape==defaultKeyboardHeightland + padding2)
+		 // default plus 20dp is also treated as unchosen, so the slider goes to the middle step,
+		 // unless it was chosen as step 3.
+		 if(Utils.DynamicKeyboardHeightLandScape==-1||(Utils.DynamicKeyboardHeightLandScape==defaultKeyboardHeightland + padding2 && Utils.progressDefaultLand!=3))
 			{
 			 int padding1 = Utils.DpToPx(getApplicationContext(), 20);
 			 	Utils.DynamicKeyboardHeightLandScape=defaultKeyboardHeightland + padding1;

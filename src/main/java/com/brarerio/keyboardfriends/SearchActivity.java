@@ -46,9 +46,8 @@ public class SearchActivity extends Activity
 				SearchActivity.this.finish();
 			
 		        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Toggles the keyboard, so the result depends on whether it is showing at the
-				// moment of the click.
-				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+				// Hides the keyboard, whether or not it is showing at the moment of the click.
+				imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
 			}
 		});
 	

@@ -128,7 +128,7 @@ public class ShowNotification extends Service
 	{
 		String id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
 		// The default method setting may be null; then the comparison below is false.
-		ComponentName defaultInputMethod = ComponentName.unflattenFromString(id);
+		ComponentName defaultInputMethod = id == null ? null : ComponentName.unflattenFromString(id);
 		ComponentName myInputMethod = new ComponentName(getApplicationContext(), SimpleIME.class);
 
 		return myInputMethod.equals(defaultInputMethod);

@@ -104,6 +104,7 @@ public class StartBootActivity extends Activity {
           } 
       
       } 
+      cur.close();
       
 	  }
 	
@@ -141,6 +142,7 @@ public class StartBootActivity extends Activity {
     	    
           
     	   }
+	    cursor.close();
       }
       catch (Exception e) 
       {

@@ -138,8 +138,8 @@ public class ThemeActivity extends Activity{
 
 		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(0)
-		.showImageForEmptyUri(Color.GREEN)
-		.showImageOnFail(Color.BLACK)
+		.showImageForEmptyUri(android.R.color.holo_green_light)
+		.showImageOnFail(android.R.color.black)
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)

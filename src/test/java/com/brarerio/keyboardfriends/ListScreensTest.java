@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** LangActivity, FontActivity and ThemeActivity opened from MainActivity's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +139,10 @@ public class ListScreensTest {
 		assertEquals(1, Utils.selectedThemeNo);
 		assertArrayEquals(background(1), file("keyboard_image.png"));
 		assertArrayEquals(background(1), file("keyboard_image_land.png"));
+		// an image without an address shows the screen's plain colour
+		ImageView image = new ImageView(theme);
+		ImageLoader.getInstance().displayImage("", image, theme.options);
+		assertTrue(image.getDrawable() != null);
 	}
 
 	@Test
