@@ -272,7 +272,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
   					{
   						// Only codes[0] decides which themed icon a key gets; keys with other
   						// codes keep their current icon.
-  						switch(Integer.parseInt(""+k.codes[0]))
+  						switch(k.codes[0])
   						{
   							case -978903:
   								k.icon=SimpleIME.this.shiftOffDrawable;
@@ -282,16 +282,16 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
   								continue;
   							// -5 is the framework delete key code and shares the delete icon with
   							// -2264.
-  							case -5:
+  							case Keyboard.KEYCODE_DELETE:
   								k.icon=SimpleIME.this.deleteDrawable;
   								continue;
   							// -4 is the framework done/enter key code.
-  							case -4:
+  							case Keyboard.KEYCODE_DONE:
   								k.icon=SimpleIME.this.enterDrawable;
   								continue;
   							// -1 is the framework shift key code; like -978903 it is reset to the
   							// shift-off icon, since caps state is rebuilt below.
-  							case -1:
+  							case Keyboard.KEYCODE_SHIFT:
   								k.icon=SimpleIME.this.shiftOffDrawable;
   								continue;
   							case 32:
@@ -304,15 +304,15 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
   					// The mask keeps the action bits plus the no-enter-action flag, so a field
   					// that sets that flag never matches cases 2 to 6 and falls to the default
   					// branch even when its action is go, search, send, next or done.
-  					switch(SimpleIME.this.getCurrentInputEditorInfo().imeOptions & 0x400000ff)
+  					switch(SimpleIME.this.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION))
   					{
   						// For the standard editor actions 2 to 6 (go, search, send, next, done)
   						// the shift state is left as it is.
-  						case 2:
-  						case 3:
-  						case 4:
-  						case 5:
-  						case 6:
+  						case EditorInfo.IME_ACTION_GO:
+  						case EditorInfo.IME_ACTION_SEARCH:
+  						case EditorInfo.IME_ACTION_SEND:
+  						case EditorInfo.IME_ACTION_NEXT:
+  						case EditorInfo.IME_ACTION_DONE:
   							break;
   						default:
   							try
@@ -336,7 +336,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
   									// The code array is padded with -1 so that any handler reading
   									// codes past index 0 sees the shift code rather than going out
   									// of bounds.
-  									SimpleIME.this.onKey(-1,new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+  									SimpleIME.this.onKey(Keyboard.KEYCODE_SHIFT,new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
   								}
   								break;
   							}
@@ -682,7 +682,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 						if (!Utils.SuggestionWords.contains(word.toLowerCase())) {
 							Utils.SuggestionWords.add(word.toLowerCase());
 						}
-						Toast.makeText(getApplicationContext(), "Word Added Successfully", 1).show();
+						Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
 						getCurrentInputConnection().commitText(" ", 1);
 						word = "";
 					} else {
@@ -727,7 +727,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 					if (!Utils.SuggestionWords.contains(word.toLowerCase())) {
 						Utils.SuggestionWords.add(word.toLowerCase());
 					}
-					Toast.makeText(getApplicationContext(), "Word Added Successfully", 1).show();
+					Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
 					getCurrentInputConnection().commitText(" ", 1);
 					word = "";
 				}
@@ -772,7 +772,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	    	isvoicebutshow = true;
 	    	mVoiceRecognitionTrigger.isEnabled();
 	    } else {
-	    	Toast.makeText(getApplicationContext(), "Please download google voice typing", 1).show();
+	    	Toast.makeText(getApplicationContext(), "Please download google voice typing", Toast.LENGTH_LONG).show();
 	    	isvoicebutshow = false;
 	    }
 	  }
@@ -853,7 +853,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		switch (themeNo) {
 		case 0:
 			caps = false;
-			v = (View) getLayoutInflater().inflate(
+			v = getLayoutInflater().inflate(
 					R.layout.mykeyboard, null);
 			
 			
@@ -874,7 +874,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			break;
 		case 1:
 			caps = false;
-			v = (View) getLayoutInflater().inflate(
+			v = getLayoutInflater().inflate(
 					R.layout.mykeyboard1, null);
 			headertext = (LinearLayout) v.findViewById(R.id.rl_headertext);
 			rl = (RelativeLayout) v.findViewById(R.id.contents);
@@ -889,7 +889,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			break;
 		case 2:
 			caps = false;
-			v = (View) getLayoutInflater().inflate(
+			v = getLayoutInflater().inflate(
 					R.layout.mykeyboard2, null);
 			
 			headertext = (LinearLayout) v.findViewById(R.id.rl_headertext);
@@ -908,7 +908,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			break;
 		case 3:
 			caps = false;
-			v = (View) getLayoutInflater().inflate(
+			v = getLayoutInflater().inflate(
 					R.layout.mykeyboard3, null);
 			
 			headertext = (LinearLayout) v.findViewById(R.id.rl_headertext);
@@ -926,7 +926,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			break;
 		case 4:
 			caps = false;
-			v = (View) getLayoutInflater().inflate(
+			v = getLayoutInflater().inflate(
 					R.layout.mykeyboard4, null);
 			
 			headertext = (LinearLayout) v.findViewById(R.id.rl_headertext);
@@ -945,7 +945,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			break;
 		case 5:
 			caps = false;
-			v = (View) getLayoutInflater().inflate(
+			v = getLayoutInflater().inflate(
 					R.layout.mykeyboard5, null);
 			headertext = (LinearLayout) v.findViewById(R.id.rl_headertext);
 			
@@ -964,7 +964,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			break;
 		case 6:
 			caps = false;
-			v = (View) getLayoutInflater().inflate(
+			v = getLayoutInflater().inflate(
 					R.layout.mykeyboard6, null);
 			headertext = (LinearLayout) v.findViewById(R.id.rl_headertext);
 			
@@ -1007,11 +1007,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		// Special keys get the themed icons by their first key code. Both delete codes share one
 		// icon, and both shift codes share the "off" icon, because caps starts off.
 		for (Keyboard.Key k : keyboard.getKeys()) {
-			switch (Integer.parseInt(k.codes[0] + "")) {
-			case -1:
+			switch (k.codes[0]) {
+			case Keyboard.KEYCODE_SHIFT:
 				k.icon = shiftOffDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				k.icon = enterDrawable;
 				break;
 			case 32:
@@ -1020,7 +1020,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			case -2264:
 				k.icon = deleteDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				k.icon = deleteDrawable;
 				break;
 			case -978903:
@@ -1196,7 +1196,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 					// Sends a shift press (code -1) to switch caps off, but only if caps is on and
 					// suggestions are shown.
 					int arr[] = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,-1 };
-					onKey(-1, arr);
+					onKey(Keyboard.KEYCODE_SHIFT, arr);
 
 				}
 			}
@@ -1280,7 +1280,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         // empty field does nothing. A null extracted text throws and is caught
                         // below.
                         if (textdata11.toString().length() >= 1) {
-                            char deletedChar1 = ic.getTextBeforeCursor(1, 0).charAt(0);
+                            char deletedChar = ic.getTextBeforeCursor(1, 0).charAt(0);
                             if (!shakeventflg) {
                                 wordscomesfromdelete = true;
                                 // The whole text before the cursor is captured only on the first
@@ -1291,7 +1291,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                                         .toString();
                                 shakeventflg = true;
                             }
-                            char deletedChar = deletedChar1;
                             if (templateAdapter != null && flTemplate.getVisibility() == View.VISIBLE && templateString.length() > 0) {
                                 lvTemplate.setVisibility(View.VISIBLE);
                                 templateLayout.setVisibility(View.GONE);
@@ -1302,19 +1301,19 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                                 templateAdapter.getFilter().filter(templateString);
                             }
 
-                            if (Character.isLetter(deletedChar1)) {
+                            if (Character.isLetter(deletedChar)) {
                                 Log.d("main", "isLetter");
-                            } else if (Character.isISOControl(deletedChar1)) {
+                            } else if (Character.isISOControl(deletedChar)) {
                                 Log.d("main", "isIsoCHar");
-                            } else if (Character.isDigit(deletedChar1)) {
+                            } else if (Character.isDigit(deletedChar)) {
                                 Log.d("main", "isDigit");
-                            } else if (Character.isHighSurrogate(deletedChar1)) {
+                            } else if (Character.isHighSurrogate(deletedChar)) {
                                 Log.d("main", "isHigh Surrigate");
-                            } else if (Character.isDefined(deletedChar1)) {
+                            } else if (Character.isDefined(deletedChar)) {
                                 Log.d("main", "isDefined");
                                 // U+FE0F asks for the emoji form of the character or pair before
                                 // it, and goes with it.
-                                if (deletedChar1 == '\uFE0F') {
+                                if (deletedChar == '\uFE0F') {
                                     CharSequence before = ic.getTextBeforeCursor(3, 0);
                                     ic.deleteSurroundingText(before.length() == 3 && Character.isHighSurrogate(before.charAt(0)) ? 3 : 2, 0);
                                     break;
@@ -1450,7 +1449,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                                 SearchActivity.SearchAct.finish();
                             String url = "http://www.google.co.in/search?hl=en&ie=UTF-8&q=" + Uri.encode(getCurrentInputConnection()
                                     .getExtractedText(new ExtractedTextRequest(), 0).text.toString());
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse(url));
                             startActivity(intent);
@@ -1663,7 +1662,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -2250 : // select all
                 try {
                     InputConnection mInputConnection = ic;
-                    ExtractedText extracted = mInputConnection.getExtractedText(new ExtractedTextRequest(), InputConnection.GET_TEXT_WITH_STYLES);
+                    ExtractedText extracted = mInputConnection.getExtractedText(new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
                     // Selects the whole field. A null extracted text throws and is ignored by the
                     // catch.
                     mInputConnection.setSelection(0, extracted.text.length());
@@ -1695,7 +1694,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 try {
                     // Left is sent only when some text lies before the cursor, so at position 0 it
                     // does nothing.
-                    CharSequence datalen = ic.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString();
+                    CharSequence datalen = ic.getTextBeforeCursor(Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES).toString();
                     if (datalen.length() > 0) {
                         sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
                     }
@@ -1726,7 +1725,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case -2255 : // right pressed
                 try {
-                    CharSequence text_char = ic.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString();
+                    CharSequence text_char = ic.getTextBeforeCursor(Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES).toString();
                     CharSequence text_datahb = ic.getExtractedText(new ExtractedTextRequest(), 0).text;
                     // Right is sent only when the cursor is not at the end. This works by
                     // comparing the length of the text before the cursor with the length of the
@@ -1760,7 +1759,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     SelectQuery();
                     // Going back to letters resets the special key icons to their unshifted forms.
                     for (Keyboard.Key k : keyboard.getKeys()) {
-                        switch (Integer.parseInt("" + k.codes[0])) {
+                        switch (k.codes[0]) {
                             case -978903 :
                                 k.icon = shiftOffDrawable;
                                 break;
@@ -1904,7 +1903,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         Toggle_selection = true;
 
                         InputConnection ic_end = getCurrentInputConnection();
-                        ExtractedText txt_end = ic_end.getExtractedText(new ExtractedTextRequest(), InputConnection.GET_TEXT_WITH_STYLES);
+                        ExtractedText txt_end = ic_end.getExtractedText(new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
                         int st_sel = txt_end.selectionStart;
                         ic_end.setSelection(st_sel, txt_end.text.length());
 
@@ -2023,7 +2022,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     if (Utils.editorisOpen) {
                         SelectQuery();
                         for (Keyboard.Key k : keyboard.getKeys()) {
-                            switch (Integer.parseInt("" + k.codes[0])) {
+                            switch (k.codes[0]) {
                                 case -978903 :
                                     k.icon = shiftOffDrawable;
                                     break;
@@ -2281,15 +2280,15 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			// codes[0] is the key's primary code; -5, -4 and -1 are Keyboard.KEYCODE_DELETE,
 			// KEYCODE_DONE and KEYCODE_SHIFT. Keys with codes not listed here keep the icon they
 			// already have.
-			switch (Integer.parseInt(ki.codes[0] + "")) {
-			case -5:
+			switch (ki.codes[0]) {
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;
 
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				ki.icon = shiftOffDrawable;
 				break;
 			case -978903:
@@ -3070,20 +3069,19 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
 				// Give the special keys their themed icons
 				for (Key k : keyboard.getKeys()) {
-					// The key code is an int; concatenating it to "" and parsing it back yields
-					// the same value, so iResult equals k.codes[0]. Only the first code of each
+					// The key code is an int and the switch takes it as it is, so the case
+					// labels compare with k.codes[0] itself. Only the first code of each
 					// key picks its icon.
-					int iResult = Integer.parseInt("" + k.codes[0]);
-					switch (iResult) {
+					switch (k.codes[0]) {
 					// Two codes share each icon: -978903 and -1 both get the shift icon, -5 and
 					// -2264 both get delete, so a layout may use either code for these keys.
 					case -978903:
 						k.icon = shiftOffDrawable;
 						break;
-					case -1:
+					case Keyboard.KEYCODE_SHIFT:
 						k.icon = shiftOffDrawable;
 						break;
-					case -5:
+					case Keyboard.KEYCODE_DELETE:
 						k.icon = deleteDrawable;
 						break;
 					case -2264:
@@ -3092,7 +3090,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 					case 32:
 						k.icon = spaceDrawable;
 						break;
-					case -4:
+					case Keyboard.KEYCODE_DONE:
 						k.icon = enterDrawable;
 						break;
 					default:
@@ -3191,15 +3189,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 						// first and the icons are set on whatever keyboard is current afterwards;
 						// a new code added to one switch must be added to all three copies.
 						for (Key k : keyboard.getKeys()) {
-							int iResult = Integer.parseInt("" + k.codes[0]);
-							switch (iResult) {
+							switch (k.codes[0]) {
 							case -978903:
 								k.icon = shiftOffDrawable;
 								break;
-							case -1:
+							case Keyboard.KEYCODE_SHIFT:
 								k.icon = shiftOffDrawable;
 								break;
-							case -5:
+							case Keyboard.KEYCODE_DELETE:
 								k.icon = deleteDrawable;
 								break;
 							case -2264:
@@ -3208,7 +3205,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 							case 32:
 								k.icon = spaceDrawable;
 								break;
-							case -4:
+							case Keyboard.KEYCODE_DONE:
 								k.icon = enterDrawable;
 								break;
 							default:
@@ -3343,15 +3340,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		// Same icon pass as in the edit and layout handlers; the keys are themed before
 		// kv.setKeyboard so the view draws them with the themed drawables.
 		for (Key k : keyboard.getKeys()) {
-			int iResult = Integer.parseInt("" + k.codes[0]);
-			switch (iResult) {
+			switch (k.codes[0]) {
 			case -978903:
 				k.icon = shiftOffDrawable;
 				break;
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				k.icon = shiftOffDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				k.icon = deleteDrawable;
 				break;
 			case -2264:
@@ -3360,7 +3356,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			case 32:
 				k.icon = spaceDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				k.icon = enterDrawable;
 				break;
 			default:
@@ -3417,7 +3413,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		
 		// The chosen text is committed with one trailing space, so "hello" is inserted as "hello
 		// ".
-		ims.getCurrentInputConnection().commitText(new StringBuilder(String.valueOf(sendText)).append(" ").toString(), 1);
+		ims.getCurrentInputConnection().commitText(sendText + " ", 1);
 		Utils.tempTemplateItem = "";
 		templateString = "";
 		flTemplate.setVisibility(View.GONE);
@@ -3699,16 +3695,16 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		// Layouts are rebuilt from XML, so themed icons for enter, delete, shift and space are put
 		// back on every key after each switch.
 		for (Keyboard.Key ki : keyboard.getKeys()) {
-			// The first code is turned to text and parsed back, which gives the same int value.
-			switch (Integer.parseInt(ki.codes[0] + "")) {
+			// The first code alone is switched on, as the int it already is.
+			switch (ki.codes[0]) {
 
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				ki.icon = shiftOnDrawable;
 				break;
 			case -2264:
@@ -3786,15 +3782,15 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		}
 		// Same icon mapping as the shift-on layout, so both caps states show the shift-on icon.
 		for (Keyboard.Key ki : keyboard.getKeys()) {
-			switch (Integer.parseInt(ki.codes[0] + "")) {
+			switch (ki.codes[0]) {
 
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				ki.icon = shiftOnDrawable;
 				break;
 			case -2264:
@@ -3982,7 +3978,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			// -1 means no saved height; portrait then takes a third of the screen height, e.g.
 			// 1920 px gives 640 px.
 			if (Utils.DynamicKeyboardHeight == -1) {
-				keybpardHeight = (int) metrics.heightPixels / 3;
+				keybpardHeight = metrics.heightPixels / 3;
 			} else {
 				keybpardHeight = Utils.DynamicKeyboardHeight;
 			}
@@ -3992,7 +3988,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			if (Utils.DynamicKeyboardHeightLandScape == -1) {
 				// Landscape falls back to half the screen height, e.g. 1080 px gives 540 px, and
 				// records it in Utils.checkheight.
-				keybpardHeight = (int) metrics.heightPixels / 2;
+				keybpardHeight = metrics.heightPixels / 2;
 				Utils.checkheight = keybpardHeight;
 			} else {
 				keybpardHeight = Utils.DynamicKeyboardHeightLandScape;
@@ -4026,15 +4022,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 					// Reads the whole field, not just the current word; every call below throws
 					// NullPointerException when no text can be extracted or no input connection
 					// exists, and the empty catch then leaves the shake word pending.
-					ExtractedText tmp = ((ExtractedText) getCurrentInputConnection()
-							.getExtractedText(new ExtractedTextRequest(), 0));
-					CharSequence alltextdata = tmp.text;
+					CharSequence alltextdata = getCurrentInputConnection()
+							.getExtractedText(new ExtractedTextRequest(), 0).text;
 					CharSequence beforecusordata = "";
 					// Text before the cursor is fetched only when the field has a space; otherwise
 					// it stays empty and the shake word replaces everything.
 					if (alltextdata.toString().contains(" ")) {
-						beforecusordata = ((CharSequence) getCurrentInputConnection()
-								.getTextBeforeCursor(Integer.MAX_VALUE, 0));
+						beforecusordata = getCurrentInputConnection()
+								.getTextBeforeCursor(Integer.MAX_VALUE, 0);
 					}
 
 					// Deletes as many characters before the cursor as the whole field holds, so
