@@ -308,7 +308,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 				  
 					// Each key's primary code picks its themed icon. Codes that match no case keep
 					// the icon they already have.
-					switch (Integer.parseInt("" + k.codes[0])) {
+					switch (k.codes[0]) {
 					case Keyboard.KEYCODE_SHIFT:
 						k.icon = shiftOffDrawable;
 						break;
@@ -347,7 +347,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						// charAt(0) throws when nothing is before the cursor, and a null result
 						// throws as well. Either one lands in the catch, which serves as the
 						// empty-field test. The character itself is not read.
-						char ch = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
+						getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
 					} catch (Exception e) {
 						if (Utils.isCapsOn && tmpShowSuggestion) {
 							capsonoffflg = false;
@@ -355,7 +355,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 							// -1 equals Keyboard.KEYCODE_SHIFT, so this replays a shift press.
 							// Both flags are cleared first so the replayed press starts from caps
 							// off.
-							onKey(-1, new int[] { -1, -1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1 });
+							onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1 });
 						}
 					}
 				}
@@ -1247,19 +1247,19 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 		// Keyboard.KEYCODE_SHIFT, KEYCODE_DONE and KEYCODE_DELETE. 32 is the space character. The
 		// keyboard field must be non-null by this point.
 		for (Keyboard.Key k : keyboard.getKeys()) {
-			switch (Integer.parseInt("" + k.codes[0])) {
+			switch (k.codes[0]) {
 
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				k.icon = shiftOffDrawable;
 				break;
 
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				k.icon = enterDrawable;
 				break;
 			case 32:
 				k.icon = spaceDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				k.icon = deleteDrawable;
 				break;
 
@@ -1505,20 +1505,18 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			break;
 
 		default:
-			CharSequence datafrom;
 			// getTextBeforeCursor may return an empty or null sequence at the start of a field.
 			// charAt(0) then throws, and the catch treats that as "nothing typed yet".
 			try {
 				// Throws when there is no text before the cursor
-				datafrom = getCurrentInputConnection().getTextBeforeCursor(1, 0);
-				datafrom.charAt(0);
+				getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
 			} catch (Exception e) {
 				// With caps on and suggestions shown, an empty field gets a synthetic shift press.
 				// Both caps flags are cleared before it is sent.
 				if (Utils.isCapsOn && tmpShowSuggestion) {
 					capsonoffflg = false;
 					caps = false;
-					onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
+					onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
 							-1, -1, -1 });
 
 				}
@@ -1597,7 +1595,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						if (Utils.isCapsOn) {
 							// The recursive call acts as a shift press. onKey never reads the
 							// keyCodes array, so its contents do not matter.
-							onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1,
+							onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1,
 									-1, -1, -1, -1, -1 });
 
 						}
@@ -1774,7 +1772,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 							&& Utils.isCapsOn) {
 						capsonoffflg = false;
 						caps = false;
-						onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+						onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 					}
 
 				} catch (Exception exc) {
@@ -1818,7 +1816,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 							&& Utils.isCapsOn) {
 						capsonoffflg = false;
 						caps = false;
-						onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+						onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 					}
 
 				} catch (Exception exc) {
@@ -1846,8 +1844,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 								new ExtractedTextRequest(), 0).text;
 						// On an empty field nothing is deleted. A null extracted text throws and
 						// is only logged.
-						int i1 = text11.toString().length();
-						if (i1 >= 1) {
+						if (text11.toString().length() >= 1) {
 							char ch_deleted = ic.getTextBeforeCursor(1, 0)
 									.charAt(0);
 							// shakeWord holds all text before the cursor, taken only on the first
@@ -1866,7 +1863,6 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 									&& templateString.length() > 0) {
 								lvTemplate.setVisibility(View.VISIBLE);
 								templateLayout.setVisibility(View.GONE);
-								String temp = "" + ch_deleted;
 								// Only the deleted char, the last one typed, is removed, e.g.
 								// "abca" after deleting 'a' becomes "abc".
 								templateString = templateString.substring(0, templateString.length() - 1);
@@ -1882,13 +1878,13 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 								Log.d("main", "isHigh Surrigate");
 							} else if (Character.isDefined(ch_deleted)) {
 								Log.d("main", "isDefined");
-								char i2 = ic.getTextBeforeCursor(2, 0)
+								char emojiHigh = ic.getTextBeforeCursor(2, 0)
 										.charAt(0);
 								// An emoji stored as a surrogate pair leaves a low surrogate
 								// before the cursor, which reaches this isDefined branch. When the
 								// char before it is a high surrogate both chars are deleted, and
 								// break leaves the outer switch, skipping the caps check below.
-								if (Character.isHighSurrogate(i2)) {
+								if (Character.isHighSurrogate(emojiHigh)) {
 									// surrogate pair (emoji): delete both chars
 									Log.d("main", "isEmoji");
 									ic.deleteSurroundingText(2, 0);
@@ -1940,7 +1936,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			// When Utils.isCapsOn is false, shiftonoffbtn alternates between locked caps
 			// (newcapital true) and off. Otherwise caps alternates between a one-shot shift
 			// (capsonoffflg false) and off.
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				Utils.wordExist = true;
 				if (!Utils.isCapsOn) {
 					if (!shiftonoffbtn) {
@@ -2121,23 +2117,23 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						// This restores the standard icons by key code: -5 and -2264 get delete,
 						// 32 space, -1 and -978903 shift off, -4 enter.
 						for (Keyboard.Key k : keyboard.getKeys()) {
-							switch (Integer.parseInt("" + k.codes[0])) {
+							switch (k.codes[0]) {
 							case -2264:
 								k.icon = deleteDrawable;
 								break;
 							case 32:
 								k.icon = spaceDrawable;
 								break;
-							case -1:
+							case Keyboard.KEYCODE_SHIFT:
 								k.icon = shiftOffDrawable;
 								break;
 							case -978903:
 								k.icon = shiftOffDrawable;
 								break;
-							case -4:
+							case Keyboard.KEYCODE_DONE:
 								k.icon = enterDrawable;
 								break;
-							case -5:
+							case Keyboard.KEYCODE_DELETE:
 								k.icon = deleteDrawable;
 								break;
 							default:
@@ -2180,7 +2176,6 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					final ExtractedText tabet = tabs.getExtractedText(
 							new ExtractedTextRequest(), 0);
 					int tabselectionStart = tabet.selectionStart;
-					int selectionEnd = tabet.selectionEnd;
 
 					tabs.setSelection(tabselectionStart + 5, tabselectionStart + 5);
 					
@@ -2269,7 +2264,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						Toggle_selection = true;
 						InputConnection ic_end = getCurrentInputConnection();
 						ExtractedText txt_end = ic_end.getExtractedText(
-								new ExtractedTextRequest(), 1);
+								new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
 						int start = txt_end.selectionStart;
 						ic_end.setSelection(start, txt_end.text.length());
 					}
@@ -2329,23 +2324,23 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					SelectQuery();
 
 					for (Keyboard.Key k : keyboard.getKeys()) {
-						switch (Integer.parseInt("" + k.codes[0])) {
+						switch (k.codes[0]) {
 						case -2264:
 							k.icon = deleteDrawable;
 							break;
 						case 32:
 							k.icon = spaceDrawable;
 							break;
-						case -1:
+						case Keyboard.KEYCODE_SHIFT:
 							k.icon = shiftOffDrawable;
 							break;
 						case -978903:
 							k.icon = shiftOffDrawable;
 							break;
-						case -4:
+						case Keyboard.KEYCODE_DONE:
 							k.icon = enterDrawable;
 							break;
-						case -5:
+						case Keyboard.KEYCODE_DELETE:
 							k.icon = deleteDrawable;
 							break;
 						default:
@@ -2375,7 +2370,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 							if (Utils.isCapsOn && tmpShowSuggestion) {
 								capsonoffflg = false;
 								caps = false;
-								onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+								onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 							}
 						}
 					}
@@ -2396,17 +2391,16 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					InputConnection ics = ic;
 
 					CharSequence text111 = ics.getTextBeforeCursor(
-							Integer.MAX_VALUE, 1);
-					int i1 = text111.toString().length();
+							Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES);
+					int beforeLength = text111.toString().length();
 
 					ExtractedText textdata1 = ics.getExtractedText(
 							new ExtractedTextRequest(), 0);
 
-					CharSequence tt_length = textdata1.text;
-					int i_tt = tt_length.toString().length();
+					int textLength = textdata1.text.toString().length();
 					// The right arrow is sent only when the text before the cursor is shorter than
 					// the whole field, i.e. the cursor is not at the end.
-					if (i1 != i_tt)
+					if (beforeLength != textLength)
 						sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
 				} catch (Exception e) {
 				}
@@ -2441,7 +2435,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					InputConnection icleft = ic;
 
 					CharSequence textleft = icleft.getTextBeforeCursor(
-							Integer.MAX_VALUE, 1);
+							Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES);
 					int i = textleft.toString().length();
 					// The left arrow is sent only when there is text before the cursor.
 					if (i > 0)
@@ -2484,7 +2478,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					InputConnection ics = ic;
 
 					ExtractedText textalldown = ics.getExtractedText(
-							new ExtractedTextRequest(), 1);
+							new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
 					ics.setSelection(0, textalldown.text.length());
 
 				} catch (Exception e) {
@@ -2536,7 +2530,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 										kv.setShifted(false);
 										kv.invalidate();
 									} else {
-										onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+										onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 									}
 								}
 							}
@@ -2604,9 +2598,9 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 	// Assigns the themed icons to the special keys of the current keyboard.
 	private void commonkeyTask() {
 		for (Keyboard.Key ki : keyboard.getKeys()) {
-			// The string round trip gives back the first key code unchanged. The two negative
+			// Only the first key code is matched. The two negative
 			// literals get the shift and delete icons like the framework codes below.
-			switch (Integer.parseInt("" + ki.codes[0])) {
+			switch (ki.codes[0]) {
 			case -978903:
 				ki.icon = shiftOffDrawable;
 				break;
@@ -2679,10 +2673,9 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					break;
 				}
 
-				// This local copy hides the field, and the append goes to the field itself, so
+				// The append goes to the field itself, so
 				// letters pile up in reverse order.
-				String word = this.word;
-				this.word = word
+				this.word = this.word
 						+ textdatas.toString().charAt(len - 1);
 				if (Utils.SuggestionView) {
 					hindLayout.setVisibility(View.VISIBLE);
@@ -2716,21 +2709,21 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			kv.setPreviewEnabled(false);
 		}
 		if (Utils.isSoundOn) {
-			int sound = 5;
+			int sound = AudioManager.FX_KEYPRESS_STANDARD;
 			// These values are the AudioManager key press effects: 5 is standard, 6 is spacebar, 7
 			// is delete and 8 is return.
 			switch (primaryCode) {
 			case Keyboard.KEYCODE_DELETE:
-				sound = 7;
+				sound = AudioManager.FX_KEYPRESS_DELETE;
 				break;
 			case Keyboard.KEYCODE_DONE:
-				sound = 8;
+				sound = AudioManager.FX_KEYPRESS_RETURN;
 				break;
 			case 32:
-				sound = 6;
+				sound = AudioManager.FX_KEYPRESS_SPACEBAR;
 				break;
 			default:
-				sound = 5;
+				sound = AudioManager.FX_KEYPRESS_STANDARD;
 				break;
 			}
 			// At zero volume no effect is requested at all.
@@ -3445,21 +3438,21 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
                     // Only the key's first code is matched. -5, 32, -4 and -1 are the platform
                     // delete, space, done and shift codes. The custom codes -978903 and -2264
                     // reuse the shift and delete icons. Other keys keep their own icons.
-                    switch (Integer.parseInt("" + k.codes[0])) {
-                        case -5:
+                    switch (k.codes[0]) {
+                        case Keyboard.KEYCODE_DELETE:
                             k.icon = deleteDrawable;
                             break;
                         case 32:
                             k.icon = spaceDrawable;
                             break;
-                        case -4:
+                        case Keyboard.KEYCODE_DONE:
                             k.icon = enterDrawable;
                             break;
 
                         case -978903:
                             k.icon = shiftOffDrawable;
                             break;
-                        case -1:
+                        case Keyboard.KEYCODE_SHIFT:
                             k.icon = shiftOffDrawable;
                             break;
                         case -2264:
@@ -3572,20 +3565,20 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
                     if (Utils.editorisOpen) {
                         SelectQuery();
                         for (Keyboard.Key k : keyboard.getKeys()) {
-                            switch (Integer.parseInt("" + k.codes[0])) {
-                                case -5:
+                            switch (k.codes[0]) {
+                                case Keyboard.KEYCODE_DELETE:
                                     k.icon = deleteDrawable;
                                     break;
                                 case 32:
                                     k.icon = spaceDrawable;
                                     break;
-                                case -4:
+                                case Keyboard.KEYCODE_DONE:
                                     k.icon = enterDrawable;
                                     break;
                                 case -978903:
                                     k.icon = shiftOffDrawable;
                                     break;
-                                case -1:
+                                case Keyboard.KEYCODE_SHIFT:
                                     k.icon = shiftOffDrawable;
                                     break;
                                 case -2264:
@@ -3735,20 +3728,20 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
         // Same icon mapping as in the edit button, applied to the keyboard SelectQuery leaves in
         // the keyboard field.
         for (Keyboard.Key k : keyboard.getKeys()) {
-            switch (Integer.parseInt("" + k.codes[0])) {
-                case -5:
+            switch (k.codes[0]) {
+                case Keyboard.KEYCODE_DELETE:
                     k.icon = deleteDrawable;
                     break;
                 case 32:
                     k.icon = spaceDrawable;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     k.icon = enterDrawable;
                     break;
                 case -978903:
                     k.icon = shiftOffDrawable;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     k.icon = shiftOffDrawable;
                     break;
                 case -2264:
@@ -3813,9 +3806,8 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 
 	public int getResId(String variableName, Class<?> c) {
 		// getIdentifier returns 0 when no drawable has this name.
-		int resId = getResources().getIdentifier(variableName, "drawable",
+		return getResources().getIdentifier(variableName, "drawable",
 				getPackageName());
-		return resId;
 	}
 
 	public void SetKeyBoardLayout1() {
@@ -3841,7 +3833,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 				caps=false;
 				// Sends a synthetic shift key (code -1) through onKey so that the keyboard's own
 				// shift handling turns caps off.
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -3868,7 +3860,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
 				caps=false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -3890,7 +3882,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
 				caps=false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -3911,7 +3903,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
 				caps=false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -3932,7 +3924,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
 				caps=false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -3953,7 +3945,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 			if(Utils.isCapsOn){
 				capsonoffflg = false;
 				caps=false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -3994,7 +3986,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 					if(Utils.isCapsOn){
 						capsonoffflg = false;
 						caps=false;
-						onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1,
+						onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1,
 								 -1, -1, -1, -1 });
 					}
 				}
@@ -4058,15 +4050,14 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 		// android.inputmethodservice.Keyboard, and 32 is space. The two custom codes get the shift
 		// and delete icons too.
 		for (Keyboard.Key ki : keyboard.getKeys()) {
-			int a = Integer.parseInt("" + ki.codes[0]);
-			switch (a) {
-			case -1:
+			switch (ki.codes[0]) {
+			case Keyboard.KEYCODE_SHIFT:
 				ki.icon = shiftOnDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;
 			case 32:
@@ -4138,15 +4129,14 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 						}
 		}
 		for (Keyboard.Key ki : keyboard.getKeys()) {
-			int a = Integer.parseInt("" + ki.codes[0]);
-			switch (a) {
-			case -1:
+			switch (ki.codes[0]) {
+			case Keyboard.KEYCODE_SHIFT:
 				ki.icon = shiftOnDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;
 			case 32:
@@ -4597,8 +4587,7 @@ public class CopyOfSimpleIME extends InputMethodService implements KeyboardView.
 		{
 			try{
 				InputConnection ic = getCurrentInputConnection();
-				ExtractedTextRequest r = new ExtractedTextRequest();
-				CharSequence alltextdata = ic.getExtractedText(r, 0).text;
+				CharSequence alltextdata = ic.getExtractedText(new ExtractedTextRequest(), 0).text;
 				CharSequence beforecusordata="";
 				if(alltextdata.toString().contains(" "))
 				{
