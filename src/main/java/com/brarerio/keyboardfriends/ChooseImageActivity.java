@@ -239,8 +239,8 @@ public class ChooseImageActivity extends Activity {
 			Bitmap selectedImage;
 			switch (requestCode) {
 			// These case labels repeat RESULT_FROM_CAMERA and RESULT_FROM_GALLERY, so changing
-			// either constant means changing its label as well.
-			case 99:
+			// either constant changes its label as well.
+			case RESULT_FROM_CAMERA:
 				try {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					// The first pass reads only the image dimensions, which the inSampleSize
@@ -274,7 +274,7 @@ public class ChooseImageActivity extends Activity {
 				startActivityForResult(newIntent, 7);
 				break;
 
-			case 98:
+			case RESULT_FROM_GALLERY:
 				Uri selectedImageUri = data.getData();
 				try {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -539,7 +539,7 @@ public class ChooseImageActivity extends Activity {
 						edit.putBoolean("isPhotoSetLand", false);
 					}
 					// apply() is not available below API 11, so commit() is used there instead.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						edit.apply();
 					} else {
 						edit.commit();
@@ -560,7 +560,7 @@ public class ChooseImageActivity extends Activity {
 			}
 			// From API 11 on, execute() runs tasks one at a time, so the thread pool is chosen
 			// explicitly.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				new imagechoosetask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				new imagechoosetask().execute();

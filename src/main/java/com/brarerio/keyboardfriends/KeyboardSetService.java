@@ -158,7 +158,7 @@ public class KeyboardSetService extends Service {
 					calendar.set(Calendar.MINUTE, Utils.MinuteNotification);
 					calendar.set(Calendar.SECOND, Utils.SecondNotification);
 					// 86400000 ms is 24 h, so after that the notification repeats once a day.
-					alarm.setRepeating(AlarmManager.RTC_WAKEUP,	calendar.getTimeInMillis(), 86400000, pending_intent);
+					alarm.setRepeating(AlarmManager.RTC_WAKEUP,	calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pending_intent);
 				}
 			}
 		}

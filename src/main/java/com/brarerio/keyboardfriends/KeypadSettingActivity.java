@@ -145,7 +145,7 @@ public class KeypadSettingActivity extends Activity {
 				// divideval is a float, so the division is not truncated to 0.
 				Utils.progress=soundVolume.getProgress();
 				float divideval=100;
-				float pro=(float) (Utils.progress / divideval);
+				float pro=(Utils.progress / divideval);
 				Utils.mFxVolume=pro;
 				// The raw step and the derived volume are both stored, so the slider position and
 				// the playback level can be restored separately.

@@ -48,10 +48,10 @@ class Request_clickcounter extends AsyncTask<Void, Void, String>
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("packagefrom");
-		picategory.setValue(AppPackgeName);
-		request.addProperty(picategory);
+		PropertyInfo packagefrom = new PropertyInfo();
+		packagefrom.setName("packagefrom");
+		packagefrom.setValue(AppPackgeName);
+		request.addProperty(packagefrom);
 
 		
 		
@@ -92,8 +92,7 @@ class Request_clickcounter extends AsyncTask<Void, Void, String>
 		{
 			// The first property of the response is read, but its value is never used; any failure
 			// here is swallowed.
-			final SoapObject result = (SoapObject) envelope.getResponse();
-			response=result;
+			response=(SoapObject) envelope.getResponse();
 			String name;
 			name=response.getProperty(0).toString();
 		}
