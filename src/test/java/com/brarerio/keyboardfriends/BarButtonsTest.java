@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import android.app.Application;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
@@ -86,7 +87,7 @@ public class BarButtonsTest {
 		k.ims.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(info), info);
 		k.ims.onStartInputView(info, false);
 		k.type("cats");
-		k.press(-4);
+		k.press(Keyboard.KEYCODE_DONE);
 		assertEquals("http://www.google.co.in/search?hl=en&ie=UTF-8&q=cats",
 				OptionsMenuTest.nextStarted().getDataString());
 		assertTrue(search.isFinishing());

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -114,8 +115,8 @@ public class KeyboardPanelsTest {
 		shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		KeyboardHarness k = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
 		k.type("Hi you");
-		k.press(-5);
-		k.press(-5);
+		k.press(Keyboard.KEYCODE_DELETE);
+		k.press(Keyboard.KEYCODE_DELETE);
 		assertEquals("Hi y", k.text());
 		Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		float[][] jolts = { { 30, 0, 0 }, { 0, 0, 9.8f }, { 30, 0, 0 } };
@@ -163,7 +164,7 @@ public class KeyboardPanelsTest {
 		// the panel's delete, then the keyboard's
 		touch(k.view(R.id.emojis_tab_1_delete), 1, 1, 0);
 		assertEquals(EmojiUtils.peopleEmoji[18], k.text());
-		k.press(-5);
+		k.press(Keyboard.KEYCODE_DELETE);
 		assertEquals("", k.text());
 	}
 
@@ -211,7 +212,7 @@ public class KeyboardPanelsTest {
 		// a delete takes only the last letter off the filter
 		k.type("how aw");
 		idleFilter();
-		k.press(-5);
+		k.press(Keyboard.KEYCODE_DELETE);
 		idleFilter();
 		k.show();
 		ListView list = (ListView) k.view(R.id.list_view);

@@ -205,7 +205,7 @@ public class OptionsMenuTest {
 			tap(k, k.key(103), t);
 		assertEquals("Hi", k.text());
 		// with shift on, the ABC key's B
-		k.press(-1);
+		k.press(Keyboard.KEYCODE_SHIFT);
 		tap(k, k.key(65), 5000);
 		tap(k, k.key(65), 5100);
 		assertEquals("HiB", k.text());

@@ -93,7 +93,7 @@ public class ReminderTest {
 		ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
 		assertEquals(StartBootActivityTest.calendar(1700000000000L + Utils.sevendayMillisecond, Utils.HourNotification),
 				alarm.triggerAtTime);
-		assertEquals(86400000, alarm.interval);
+		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 		assertFalse(Utils.isComeFromBootingActivity);
 
 		keyboard(true, "com.other/.Ime");

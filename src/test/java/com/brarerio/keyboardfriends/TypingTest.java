@@ -3,6 +3,7 @@ package com.brarerio.keyboardfriends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.inputmethodservice.Keyboard;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
@@ -34,15 +35,15 @@ public class TypingTest {
 	public void shiftOnceThenCapsLock() {
 		KeyboardHarness k = new KeyboardHarness(TEXT, NONE);
 		k.type("A");
-		k.press(-1);
+		k.press(Keyboard.KEYCODE_SHIFT);
 		assertTrue(k.shows(R.xml.caps_eng_default_querty0));
 		// the caps B key sends 98, as onKey drops 66 (enter's key code); caps makes it "B"
 		k.type("bc");
-		k.press(-1);
+		k.press(Keyboard.KEYCODE_SHIFT);
 		k.press(-978903);
 		assertTrue(k.shows(R.xml.capson_eng_default_querty0));
 		k.type("DE");
-		k.press(-1);
+		k.press(Keyboard.KEYCODE_SHIFT);
 		assertTrue(k.shows(R.xml.eng_default_querty0));
 		k.type("f");
 		assertEquals("ABcDEf", k.text());
@@ -63,7 +64,7 @@ public class TypingTest {
 	public void keyAfterDeleteThatEmptiesTheFieldTypes() {
 		KeyboardHarness k = new KeyboardHarness(TEXT, NONE);
 		k.type("K");
-		k.press(-5);
+		k.press(Keyboard.KEYCODE_DELETE);
 		k.type("mn");
 		assertEquals("Mn", k.text());
 	}
@@ -73,9 +74,9 @@ public class TypingTest {
 		KeyboardHarness k = new KeyboardHarness(TEXT, NONE);
 		k.field.setText("ab\uD83D\uDE00");
 		k.field.setSelection(4);
-		k.press(-5);
+		k.press(Keyboard.KEYCODE_DELETE);
 		assertEquals("ab", k.text());
-		k.press(-5);
+		k.press(Keyboard.KEYCODE_DELETE);
 		assertEquals("a", k.text());
 	}
 
@@ -92,7 +93,7 @@ public class TypingTest {
 				}
 			});
 			k.type("hi");
-			k.press(-4);
+			k.press(Keyboard.KEYCODE_DONE);
 			assertEquals("[" + action + "]", got.toString());
 			assertEquals("hi", k.text());
 		}
@@ -102,7 +103,7 @@ public class TypingTest {
 	public void enterWithoutActionStartsNewLineWithCapital() {
 		KeyboardHarness k = new KeyboardHarness(TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, NONE);
 		k.type("Hi");
-		k.press(-4);
+		k.press(Keyboard.KEYCODE_DONE);
 		assertTrue(k.shows(R.xml.caps_eng_default_querty0));
 		k.type("Yo");
 		assertEquals("Hi\nYo", k.text());
@@ -115,7 +116,7 @@ public class TypingTest {
 			KeyboardHarness k = new KeyboardHarness(type, NONE);
 			assertTrue(k.shows(R.xml.numpass_querty));
 			k.type("12");
-			k.press(-5);
+			k.press(Keyboard.KEYCODE_DELETE);
 			k.type("3");
 			assertEquals("13", k.text());
 		}
@@ -128,7 +129,7 @@ public class TypingTest {
 		k.type("me@x");
 		k.press(-5242);
 		assertEquals("me@x.com", k.text());
-		k.press(-1);
+		k.press(Keyboard.KEYCODE_SHIFT);
 		assertTrue(k.shows(R.xml.caps_email_querty));
 		k.press(-5242);
 		assertEquals("me@x.com.COM", k.text());
